@@ -17,9 +17,12 @@ import com.pridenia.gx.manager.HttpModel;
 import com.pridenia.gx.model.EntityCode;
 import com.pridenia.gx.widget.CountButton;
 
+import java.util.List;
+
 import zuo.biao.library.base.BaseActivity;
 import zuo.biao.library.interfaces.IErrorCodeTool;
 import zuo.biao.library.model.EntityBase;
+import zuo.biao.library.model.Parameter;
 import zuo.biao.library.util.StringUtil;
 
 /**
@@ -126,7 +129,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
         tvNext.setClickable(false);
         //请求Model
         {
-            String request = HttpRequest.postCheckCode(mobile, code);
+            List<Parameter> request = HttpRequest.postCheckCode(mobile, code);
             checkCodeHttpModel.post(request, HttpRequest.URL_BASE+"/mch/account/v2/validate/vercode", CHECK_CODE, this);
         }
     }

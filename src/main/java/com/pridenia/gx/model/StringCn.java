@@ -1,0 +1,37 @@
+package com.pridenia.gx.model;
+
+import java.io.Serializable;
+
+/**
+ * 筛选项
+ */
+public class StringCn implements Serializable {
+
+    private String id;
+    private String name;
+    private boolean select;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean getSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}
