@@ -37,6 +37,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = BackendServer.start(port());
     }
 

@@ -201,6 +201,13 @@ public class BackendServer {
                 return data == null ? null : c.withBase(data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
             }
         }
+        // as behind a security filter: without a session every unknown path is 401 too
+        Call c = new Call(this, ex, null);
+        synchronized (this) {
+            if (db.session(c.header("token"), bearer(c.header("Authorization")), ex) == null) {
+                throw new ApiError("401", "未登录或登录已过期", null, 401);
+            }
+        }
         throw new ApiError(pathFound ? "405" : "404", "no route " + method + " " + path, null, pathFound ? 405 : 404);
     }
 
