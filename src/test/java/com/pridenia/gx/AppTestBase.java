@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+
+import com.pridenia.gx.activity.MainActivity;
+import com.pridenia.gx.activity.login.LoginActivity;
 import com.pridenia.gx.manager.HttpManager;
 
 import org.junit.After;
@@ -30,7 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected static final String MOBILE = "13800000000";
+    /** Seeded in stubs/server: owner of shops 101 and 102 (1001), manager and admin of 101 (1002). */
+    protected static final String OWNER = "13800000001";
+    protected static final String MANAGER = "13800000002";
     protected static final String PASSWORD = "123456";
 
     protected BackendServer server;
@@ -102,5 +108,26 @@ public abstract class AppTestBase {
 
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Grants the runtime permissions that Home asks for before it loads. */
+    protected static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.CALL_PHONE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    /**
+     * Logs in on the login screen with mobile and password, as the user does; 13800000002 has one
+     * shop (101), so MainActivity is what opens. Returns the started MainActivity's intent.
+     */
+    protected static Intent loginWithPassword(String mobile) throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.tv_password_login);
+        ((EditText) login.findViewById(R.id.edt_mobile1)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
+        click(login, R.id.tv_login);
+        return waitForStarted(MainActivity.class);
     }
 }
