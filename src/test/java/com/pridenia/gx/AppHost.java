@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app in its host (Robolectric) against the backend replacement that is already running on the
  * address of src/main/assets/server.properties: starts the manifest's launcher activity, follows the
  * screens that the app opens for a few seconds, and prints what each screen shows. Not part of the tests:
- * run it with `mvn -B test -pl app -am -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false`.
+ * run it with `mvn -B test -pl aars,app -am -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
