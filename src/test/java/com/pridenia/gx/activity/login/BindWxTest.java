@@ -1,0 +1,35 @@
+package com.pridenia.gx.activity.login;
+
+import android.content.Intent;
+
+import com.pridenia.gx.R;
+import com.pridenia.gx.activity.MainActivity;
+import com.pridenia.gx.manager.HttpManager;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class BindWxTest extends AccountTestBase {
+
+    @Test
+    public void unknownWeChatIsBoundToMobileAndLogsIn() throws Exception {
+        signInWithWeChat("newcomer");
+        Intent intent = waitForStarted(BindWxActivity.class);
+        assertEquals("wx-openid-newcomer", intent.getStringExtra("openId"));
+
+        BindWxActivity bind = start(BindWxActivity.class, intent);
+        type(bind, R.id.edt_mobile, MANAGER);
+        type(bind, R.id.edt_code, smsCode(bind, R.id.btn_getVerifyCode, MANAGER));
+        click(bind, R.id.tv_confirm);
+        waitForStarted(MainActivity.class);
+        assertEquals("1002", HttpManager.getInstance().getUserId());
+        assertEquals("101", HttpManager.getInstance().getStoreId());
+
+        // the backend now knows this WeChat: the next WeChat sign-in logs in without binding
+        HttpManager.getInstance().clearData();
+        signInWithWeChat("newcomer");
+        waitForStarted(MainActivity.class);
+        assertEquals("1002", HttpManager.getInstance().getUserId());
+    }
+}
