@@ -32,6 +32,8 @@ public abstract class BaseActivity extends FragmentActivity implements OnHttpCal
 		super.onCreate(savedInstanceState);
 		context = this;
 		isAlive = true;
+		//新界面从创建起就在栈顶，工作线程的判断不必等到onResume
+		topActivity = getClass().getName();
 	}
 
 	/**设置界面，listener为界面自身
