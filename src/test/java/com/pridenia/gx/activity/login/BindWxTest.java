@@ -1,12 +1,15 @@
 package com.pridenia.gx.activity.login;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.pridenia.gx.R;
 import com.pridenia.gx.activity.MainActivity;
 import com.pridenia.gx.manager.HttpManager;
 
 import org.junit.Test;
+
+import zuo.biao.library.ui.ItemMenuDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -31,5 +34,19 @@ public class BindWxTest extends AccountTestBase {
         signInWithWeChat("newcomer");
         waitForStarted(MainActivity.class);
         assertEquals("1002", HttpManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void bindingAnAccountWithoutShopOffersTheServicePhone() throws Exception {
+        signInWithWeChat("newcomer");
+        BindWxActivity bind = start(BindWxActivity.class, waitForStarted(BindWxActivity.class));
+        type(bind, R.id.edt_mobile, NO_SHOP);
+        type(bind, R.id.edt_code, smsCode(bind, R.id.btn_getVerifyCode, NO_SHOP));
+        click(bind, R.id.tv_confirm);
+        waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("") instanceof ItemMenuDialog);
+        ItemMenuDialog dialog = (ItemMenuDialog) bind.getSupportFragmentManager().findFragmentByTag("");
+        TextView item = dialog.getDialog().findViewById(R.id.tv_menu_item);
+        assertEquals(app().getString(R.string.connect_service, "400-800-1234"), item.getText().toString());
+        assertEquals("1003", HttpManager.getInstance().getUserId());
     }
 }
