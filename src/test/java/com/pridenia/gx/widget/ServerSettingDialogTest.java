@@ -7,6 +7,7 @@ import com.pridenia.gx.activity.login.AccountTestBase;
 import com.pridenia.gx.activity.login.LoginActivity;
 import com.pridenia.gx.http.HttpRequest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,6 +20,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ServerSettingDialogTest extends AccountTestBase {
+
+    private final String base = HttpRequest.URL_BASE;
+
+    @After
+    public void restoreBase() {
+        HttpRequest.URL_BASE = base;
+    }
 
     @Test
     public void hiddenDialogSavesTheChosenServer() throws Exception {
