@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     toActivity(CashInformationActivity2.createIntent(context));
                 } else if (subsystemsItemList.get(position).getCode().equals("creditCard")) {
                     //信用卡申请
-                    if (!subsystemsItemList.get(position).isMustEnablePayment()) {
+                    if (!subsystemsItemList.get(position).isMustEnablePayment() || HttpManager.getInstance().getAudit() == 10) {
                         toActivity(WebViewActivity.createIntent(context, "信用卡申請", subsystemsItemList.get(position).getUrl()));
                     } else {
                         // Showing a DialogFragment that is already added throws
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 } else if (subsystemsItemList.get(position).getCode().equals("ensure")) {
                     //共享保
-                    if (!subsystemsItemList.get(position).isMustEnablePayment()) {//没有审核，点击就跳转。
+                    if (!subsystemsItemList.get(position).isMustEnablePayment() || HttpManager.getInstance().getAudit() == 10) {//没有审核，点击就跳转。
                         toActivity(WebViewActivity.createIntent(context, "", subsystemsItemList.get(position).getUrl()));
                         //isMustEnablePayment 是否需要审核完成状态
                     } else { //点击审核完成状态再跳转。
