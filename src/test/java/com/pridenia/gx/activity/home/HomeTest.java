@@ -45,22 +45,15 @@ public class HomeTest extends HomeTestBase {
         // each group fills its last row with blank tiles: store 2 + 2, finance 2 + 2, others 1
         assertEquals(9, grid.getAdapter().getItemCount());
 
-        tapTile(grid, 0);
+        tapRow(grid, 0);
         waitForStarted(EmployeeListActivity.class);
-        tapTile(grid, 4);
+        tapRow(grid, 4);
         assertEquals(HttpRequest.URL_BASE + "/h5/creditCard", waitForStarted(WebViewActivity.class).getStringExtra("url"));
         // ensure needs the payment channel: store 101's audit has passed, so it opens too
-        tapTile(grid, 5);
+        tapRow(grid, 5);
         assertEquals(HttpRequest.URL_BASE + "/h5/ensure", waitForStarted(WebViewActivity.class).getStringExtra("url"));
-        tapTile(grid, 8);
+        tapRow(grid, 8);
         Intent attract = waitForStarted(WebViewActivity.class);
         assertTrue(attract.getStringExtra("url").startsWith(HttpRequest.URL_BASE + "/h5/attract?storeId=101&js="));
-    }
-
-    private static void tapTile(RecyclerView grid, int position) {
-        grid.measure(1080, 3000);
-        grid.layout(0, 0, 1080, 3000);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,9 +53,49 @@ public abstract class HomeTestBase extends AppTestBase {
         return (V) home(activity).getView().findViewById(id);
     }
 
+    /** Opens a Home entry (behind the audit gate) and follows it to the screen it starts. */
+    protected <T extends Activity> T fromHome(int id, Class<T> cls) throws Exception {
+        MainActivity main = openHome();
+        homeView(main, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(cls);
+    }
+
     /** Starts the activity the app started (as Android would), from the intent the app built. */
     protected static <T extends Activity> T follow(Class<T> cls) throws Exception {
         return start(cls, waitForStarted(cls));
+    }
+
+    /** Lays the list out tall enough to bind every row, as scrolling through it would. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list;
+    }
+
+    /** Taps the row at this adapter position. */
+    protected static void tapRow(RecyclerView list, int position) {
+        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the row at this adapter position shows. */
+    protected static String rowText(RecyclerView list, int position) {
+        StringBuilder b = new StringBuilder();
+        texts(laidOut(list).findViewHolderForAdapterPosition(position).itemView, b);
+        return b.toString();
+    }
+
+    private static void texts(View v, StringBuilder b) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            b.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), b);
+            }
+        }
     }
 
     /** The first view under root that shows exactly this text. */

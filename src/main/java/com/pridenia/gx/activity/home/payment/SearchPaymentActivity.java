@@ -560,6 +560,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_confirm:
                 // Queries with whatever filters are currently selected, then hides the overlay.
+                pageNum = 1;
                 initData();
                 llDialog.setVisibility(View.GONE);
                 break;
