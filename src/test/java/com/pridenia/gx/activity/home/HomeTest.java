@@ -15,8 +15,19 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.pridenia.gx.activity.home.cash.CashInformationActivity2;
+import com.pridenia.gx.activity.login.LoginActivity;
+import com.pridenia.gx.activity.my.SelectShopActivity;
+import com.pridenia.gx.window.PaymentDialog;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends HomeTestBase {
 
@@ -34,6 +45,14 @@ public class HomeTest extends HomeTestBase {
 
         ((SmartRefreshLayout) homeView(main, R.id.smartRefreshLayout)).autoRefresh();
         waitFor(() -> people.getText().toString().equals(after));
+    }
+
+    /** Job 12's rule: without the six permissions Home only asks for them. */
+    @Test
+    public void withoutPermissionsHomeAsksForThem() throws Exception {
+        MainActivity main = start(MainActivity.class, loginWithPassword(MANAGER));
+        assertEquals(6, shadowOf(main).getLastRequestedPermission().requestedPermissions.length);
+        assertEquals(0, HttpManager.getInstance().getAudit());
     }
 
     /** Job 13: the grid holds the backend's tools by group; each tile opens what the code decides. */
@@ -55,5 +74,39 @@ public class HomeTest extends HomeTestBase {
         tapRow(grid, 8);
         Intent attract = waitForStarted(WebViewActivity.class);
         assertTrue(attract.getStringExtra("url").startsWith(HttpRequest.URL_BASE + "/h5/attract?storeId=101&js="));
+    }
+
+    /** The audit gate: store 102's application failed, so Home asks to complete the data instead of opening screens. */
+    @Test
+    public void withoutPassedAuditHomeShowsThePaymentDialog() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.tv_password_login);
+        ((EditText) login.findViewById(R.id.edt_mobile1)).setText(OWNER);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
+        click(login, R.id.tv_login);
+        SelectShopActivity shops = follow(SelectShopActivity.class);
+        RecyclerView list = shops.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        tapRow(list, rowText(list, 0).contains("上城店") ? 0 : 1);
+        grantPermissions();
+        MainActivity main = follow(MainActivity.class);
+        waitFor(() -> HttpManager.getInstance().getAudit() == 3 && dialog(main) != null);
+
+        dialog(main).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        homeView(main, R.id.ll_payment_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        clickText(dialog(main).getView(), "去完善");
+        waitForStarted(CashInformationActivity2.class);
+    }
+
+    private static PaymentDialog dialog(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaymentDialog && f.isAdded()) {
+                return (PaymentDialog) f;
+            }
+        }
+        return null;
     }
 }
