@@ -72,8 +72,15 @@ public class PaymentTest extends HomeTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 11
                 && rowText(list, 0).contains(census.get("sumAmount").getAsString()));
         assertTrue(rowText(list, 0).contains("|" + total + "|"));
-        JsonObject first = backend(P + "/payment/journal?pageNum=1&pageSize=10").getAsJsonArray("list").get(0).getAsJsonObject();
-        assertTrue(rowText(list, 1).contains(first.get("nickName").getAsString()));
+        com.google.gson.JsonArray page = backend(P + "/payment/journal?pageNum=1&pageSize=10").getAsJsonArray("list");
+        assertTrue(rowText(list, 1).contains(page.get(0).getAsJsonObject().get("nickName").getAsString()));
+        // grouped by day: a day's header sits above its first row only
+        for (int i = 0; i < page.size(); i++) {
+            String day = page.get(i).getAsJsonObject().get("billDate").getAsString();
+            boolean firstOfDay = i == 0 || !day.equals(page.get(i - 1).getAsJsonObject().get("billDate").getAsString());
+            View row = laidOut(list).findViewHolderForAdapterPosition(i + 1).itemView;
+            assertEquals(firstOfDay, list.getLayoutManager().getTopDecorationHeight(row) > 0);
+        }
 
         SmartRefreshLayout refresh = f.getView().findViewById(R.id.smartRefreshLayout);
         while (!refresh.isNoMoreData()) {
