@@ -195,6 +195,7 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
                 String[] split = time.split(" ");
                 current_show_date = DateUtil.resverDate(split[0], "yyyy-MM-dd HH:mm", "yyyy-MM-dd");
                 mTvTime.setText(DateUtil.resverDate(current_show_date, "yyyy-MM-dd", "MM月dd日"));
+                pageNum = 1;
                 getData();
             }
         }, "1930-01-01 00:00", now);
@@ -253,7 +254,7 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
 
         for (ChartData.DataBean.ChartDataBean entity : chartDataBeans) {
             //设置对应时段的数量
-            values.get(Integer.valueOf(entity.getHours()) - 1).setY(Integer.valueOf(StringUtil.subZeroAndDot(entity.getNumber())));
+            values.get(Integer.valueOf(entity.getHours())).setY(Integer.valueOf(StringUtil.subZeroAndDot(entity.getNumber())));
         }
 
 

@@ -39,7 +39,7 @@ import com.pridenia.gx.model.Payment;
 import com.pridenia.gx.timewheelview.CustomDatePicker;
 import com.pridenia.gx.utils.DataTransform;
 import com.pridenia.gx.utils.DateUtil;
-import com.pridenia.gx.utils.MyMarkerView2;
+import com.pridenia.gx.utils.MyMarkerView;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -126,7 +126,7 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
         initLineChart();
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
-        mv = new MyMarkerView2(this, R.layout.custom_marker_view);
+        mv = new MyMarkerView(this, R.layout.custom_marker_view);
         // set the marker to the chart
         mv.setChartView(lineChart);
         lineChart.setMarker(mv);
@@ -178,6 +178,7 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
                 // form the requests and the today check use.
                 current_show_date = DateUtil.resverDate(time.split(" ")[0], "yyyy-MM-dd HH:mm", "yyyy-MM-dd");
                 mTvTime.setText(DateUtil.resverDate(current_show_date, "yyyy-MM-dd", "MM月dd日"));
+                pageNum = 1;
                 getData();
             }
         }, "1930-01-01 00:00", now); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
@@ -239,7 +240,7 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
 
     }
 
-    private MyMarkerView2 mv;
+    private MyMarkerView mv;
 
 
     private String toady_date;

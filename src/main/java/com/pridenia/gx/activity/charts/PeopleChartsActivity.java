@@ -199,6 +199,7 @@ public class PeopleChartsActivity extends BaseActivity implements View.OnClickLi
                 // shown day comes from the date alone.
                 current_show_date = DateUtil.resverDate(time.split(" ")[0], "yyyy-MM-dd HH:mm", "yyyy-MM-dd");
                 mTvTime.setText(DateUtil.resverDate(current_show_date, "yyyy-MM-dd", "MM月dd日"));
+                pageNum = 1;
                 getTotalData();
             }
         }, "1930-01-01 00:00", now);

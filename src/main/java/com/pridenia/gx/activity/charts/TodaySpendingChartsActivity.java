@@ -172,6 +172,7 @@ public class TodaySpendingChartsActivity extends BaseActivity implements View.On
                 // because it goes straight into the request URLs.
                 current_show_date =DateUtil.resverDate(time.split(" ")[0],"yyyy-MM-dd HH:mm","yyyy-MM-dd");
                 mTvTime.setText(DateUtil.resverDate(current_show_date,"yyyy-MM-dd","MM月dd日"));
+                pageNum = 1;
                 getData();
 
             }

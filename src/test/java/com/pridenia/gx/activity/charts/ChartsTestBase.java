@@ -1,0 +1,110 @@
+package com.pridenia.gx.activity.charts;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.pridenia.gx.AppTestBase;
+import com.pridenia.gx.R;
+import com.pridenia.gx.activity.MainActivity;
+import com.pridenia.gx.manager.HttpManager;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The six chart screens share one job shape: opened from a Home figure, they show the day's points
+ * per hour, the day's total and a list; the arrows step a day back and forward (not past today) and
+ * the date picker reloads the chosen day. Seed data of shop 101 (manager 13800000002).
+ */
+public abstract class ChartsTestBase extends AppTestBase {
+
+    /** What the screen shows for one day: the point at one hour, the total line, the list's rows. */
+    protected static Day day(int hour, float value, String total, int rows) {
+        Day d = new Day();
+        d.hour = hour;
+        d.value = value;
+        d.total = total;
+        d.rows = rows;
+        return d;
+    }
+
+    protected static class Day {
+        int hour;
+        float value;
+        String total;
+        int rows;
+    }
+
+    /** Logs in as the manager, opens Home (audit passed) and clicks the Home figure; builds the screen it starts. */
+    protected static <T extends Activity> T openFromHome(int homeView, Class<T> cls) throws Exception {
+        grantPermissions();
+        MainActivity main = start(MainActivity.class, loginWithPassword(MANAGER));
+        waitFor(() -> HttpManager.getInstance().getAudit() == 10);
+        click(main, homeView);
+        return start(cls, waitForStarted(cls));
+    }
+
+    /**
+     * Today, the day before (arrow back), today (arrow forward), no step past today, then today picked
+     * in the date picker. Both days differ in point, total and rows, so each check waits for the reload.
+     */
+    protected static void checkDays(Activity a, Day today, Day yesterday) throws Exception {
+        Calendar c = Calendar.getInstance();
+        String todayText = new SimpleDateFormat("MM月dd日", Locale.CHINA).format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        String yesterdayText = new SimpleDateFormat("MM月dd日", Locale.CHINA).format(c.getTime());
+        checkDay(a, todayText, today);
+        click(a, R.id.iv_date_up);
+        checkDay(a, yesterdayText, yesterday);
+        click(a, R.id.iv_date_down);
+        checkDay(a, todayText, today);
+        click(a, R.id.iv_date_down);
+        assertEquals(todayText, text(a, R.id.tv_time));
+        click(a, R.id.iv_date_up);
+        checkDay(a, yesterdayText, yesterday);
+        // the picker opens on today; its day's list starts again from page 1
+        click(a, R.id.tv_time);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        checkDay(a, todayText, today);
+    }
+
+    protected static void checkDay(Activity a, String date, Day d) throws Exception {
+        try {
+            waitFor(() -> date.equals(text(a, R.id.tv_time)) && d.total.equals(text(a, R.id.tv_total))
+                    && point(a, d.hour) == d.value && rows(a) == d.rows);
+        } catch (AssertionError e) {
+            assertEquals(date, text(a, R.id.tv_time));
+            assertEquals(d.total, text(a, R.id.tv_total));
+            assertEquals(d.value, point(a, d.hour), 0.001f);
+            assertEquals(d.rows, rows(a));
+            throw e;
+        }
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static float point(Activity a, int hour) {
+        LineChart chart = a.findViewById(R.id.line_chart);
+        return chart.getData() == null ? -1 : chart.getData().getDataSetByIndex(0).getEntryForIndex(hour).getY();
+    }
+
+    /** A screen's own field, e.g. its chart marker. */
+    protected static Object field(Activity a, String name) throws Exception {
+        java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(a);
+    }
+
+    protected static int rows(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.rcl_record)).getAdapter().getItemCount();
+    }
+}
