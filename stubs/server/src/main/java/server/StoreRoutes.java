@@ -188,11 +188,11 @@ class StoreRoutes {
             c.store();
             JsonArray list = new JsonArray();
             for (JsonObject st : employees(c)) {
-                boolean hasTeam = Db.s(st, "managerId") != null;
+                // with managerId: on another manager's team (that manager's own members count as free)
+                boolean hasTeam = Db.s(st, "managerId") != null && !Db.s(st, "managerId").equals(c.q("managerId"));
                 if ((c.q("role") == null || c.q("role").equals(Db.s(st, "role")))
                         && (c.q("ifAdmin") == null || c.q("ifAdmin").equals(Db.s(st, "ifAdmin")))
-                        && (c.q("hasTeam") == null || c.q("hasTeam").equals(String.valueOf(hasTeam)))
-                        && (c.q("managerId") == null || !hasTeam || c.q("managerId").equals(Db.s(st, "managerId")))) {
+                        && (c.q("hasTeam") == null || c.q("hasTeam").equals(String.valueOf(hasTeam)))) {
                     list.add(member(st));
                 }
             }
