@@ -25,4 +25,14 @@ public class AdminListTest extends EmployeeTestBase {
         waitFor(() -> page.getStatus() == LoadingLayout.Empty);
         assertEquals(View.GONE, admins.findViewById(R.id.tv_button).getVisibility());
     }
+
+    @Test
+    public void anAdminWhoIsNoOwnerGetsNoDeleteButton() throws Exception {
+        EmployeeListActivity list = openEmployeeList(MANAGER);
+        click(list, R.id.tv_set_manager);
+        AdminListActivity admins = next(AdminListActivity.class);
+        RecyclerView rows = admins.findViewById(R.id.recyclerView);
+        waitFor(() -> row(rows, "李店长") != null);
+        assertEquals(View.GONE, row(rows, "李店长").findViewById(R.id.tv_delete).getVisibility());
+    }
 }
