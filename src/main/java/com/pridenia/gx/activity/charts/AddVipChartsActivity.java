@@ -187,6 +187,7 @@ public class AddVipChartsActivity extends BaseActivity implements View.OnClickLi
             public void handle(String time) {
                 current_show_date = DateUtil.resverDate(time.split(" ")[0], "yyyy-MM-dd HH:mm", "yyyy-MM-dd");
                 mTvTime.setText(DateUtil.resverDate(current_show_date, "yyyy-MM-dd", "MM月dd日"));
+
                 pageNum = 1;
                 getData();
             }
