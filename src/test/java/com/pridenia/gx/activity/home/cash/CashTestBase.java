@@ -1,0 +1,81 @@
+package com.pridenia.gx.activity.home.cash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pridenia.gx.AppTestBase;
+import com.pridenia.gx.R;
+import com.pridenia.gx.activity.MainActivity;
+import com.pridenia.gx.activity.login.LoginActivity;
+import com.pridenia.gx.activity.my.SelectShopActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens "收银信息" (CashInformationActivity2, as Home's cashier tile does) for a shop, and finds a
+ * list row by what it shows.
+ */
+abstract class CashTestBase extends AppTestBase {
+    protected static final String SHOP_102 = "鲜果时光（上城店）";
+
+    /** Shop 101: the manager logs in to it; shop 102: the owner logs in and picks it. */
+    protected CashInformationActivity2 openCashList(String storeId) throws Exception {
+        if ("101".equals(storeId)) {
+            loginWithPassword(MANAGER);
+        } else {
+            LoginActivity login = start(LoginActivity.class, null);
+            click(login, R.id.tv_password_login);
+            ((EditText) login.findViewById(R.id.edt_mobile1)).setText(OWNER);
+            ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
+            click(login, R.id.tv_login);
+            SelectShopActivity shops = start(SelectShopActivity.class, waitForStarted(SelectShopActivity.class));
+            row(shops, R.id.tv_company_name, SHOP_102).performClick();
+            waitForStarted(MainActivity.class);
+        }
+        return cashList();
+    }
+
+    /** The list as Home's cashier tile opens it, once its rows have come. */
+    protected static CashInformationActivity2 cashList() throws Exception {
+        CashInformationActivity2 list = start(CashInformationActivity2.class, CashInformationActivity2.createIntent(app()));
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** The first row of the activity's list whose view textId shows text (waits for it). */
+    protected static View row(Activity activity, int textId, String text) throws Exception {
+        waitFor(() -> !rows(activity, textId, text).isEmpty());
+        return rows(activity, textId, text).get(0);
+    }
+
+    /** The rows of the activity's list (laid out now) whose view textId shows text. */
+    protected static List<View> rows(Activity activity, int textId, String text) {
+        RecyclerView rv = activity.findViewById(R.id.recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView tv = rv.getChildAt(i).findViewById(textId);
+            if (tv != null && tv.getText().toString().contains(text)) {
+                found.add(rv.getChildAt(i));
+            }
+        }
+        return found;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Builds the activity the app started last of this class, from the app's own intent. */
+    protected static <T extends Activity> T next(Class<T> cls) throws Exception {
+        Intent intent = waitForStarted(cls);
+        return start(cls, intent);
+    }
+}
