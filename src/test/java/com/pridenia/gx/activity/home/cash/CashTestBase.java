@@ -13,6 +13,9 @@ import com.pridenia.gx.activity.MainActivity;
 import com.pridenia.gx.activity.login.LoginActivity;
 import com.pridenia.gx.activity.my.SelectShopActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +76,12 @@ abstract class CashTestBase extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Builds the activity the app started last of this class, from the app's own intent. */
+    /** Builds, as a controller, the activity the app started of this class, from the app's own intent. */
+    protected static <T extends Activity> ActivityController<T> nextController(Class<T> cls) throws Exception {
+        return Robolectric.buildActivity(cls, waitForStarted(cls)).setup();
+    }
+
+    /** Builds the activity the app started of this class, from the app's own intent. */
     protected static <T extends Activity> T next(Class<T> cls) throws Exception {
         Intent intent = waitForStarted(cls);
         return start(cls, intent);

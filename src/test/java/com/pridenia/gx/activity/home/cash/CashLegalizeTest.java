@@ -1,0 +1,53 @@
+package com.pridenia.gx.activity.home.cash;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.pridenia.gx.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CashLegalizeTest extends CashTestBase {
+
+    /**
+     * Job 40: the hub shows each section's state; submitting is refused while the bank account
+     * lacks its reserved phone, the user completes that section, and the hub then submits.
+     */
+    @Test
+    public void hubSubmitsOnlyOnceEverySectionIsComplete() throws Exception {
+        CashInformationActivity2 list = openCashList("102");
+        row(list, R.id.tv_status, "完成66%").findViewById(R.id.tv_edit).performClick();
+        ActivityController<CashLegalizeActivity> hubController = nextController(CashLegalizeActivity.class);
+        CashLegalizeActivity hub = hubController.get();
+        waitFor(() -> "未完善".equals(text(hub, R.id.tv_bank_account_status)));
+        assertEquals("已完善", text(hub, R.id.tv_qualification_status));
+        assertEquals("已完善", text(hub, R.id.tv_shop_status));
+        assertEquals(View.GONE, hub.findViewById(R.id.ll_owner).getVisibility());
+
+        click(hub, R.id.tv_confirm);
+        assertEquals(hub.getString(R.string.unfinish), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        click(hub, R.id.ll_bank_account);
+        hubController.pause();
+        PersonalBankQualificationActivity bank = next(PersonalBankQualificationActivity.class);
+        waitFor(() -> !text(bank, R.id.tv_bank).isEmpty());
+        ((EditText) bank.findViewById(R.id.edt_phone)).setText("13800000001");
+        click(bank, R.id.tv_save);
+        waitFor(bank::isFinishing);
+
+        hubController.resume();
+        waitFor(() -> "已完善".equals(text(hub, R.id.tv_bank_account_status)));
+        click(hub, R.id.tv_confirm);
+        waitForStarted(CashSubmitSuccessActivity.class);
+        assertTrue(rows(cashList(), R.id.tv_status, "完成").isEmpty());
+    }
+}
