@@ -1,9 +1,11 @@
 package com.pridenia.gx.activity.home.cash;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.pridenia.gx.R;
+import com.pridenia.gx.interfaceh5.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,5 +51,22 @@ public class CashLegalizeTest extends CashTestBase {
         click(hub, R.id.tv_confirm);
         waitForStarted(CashSubmitSuccessActivity.class);
         assertTrue(rows(cashList(), R.id.tv_status, "完成").isEmpty());
+    }
+
+    /** The approved hub (shop 101) opens the WeChat merchant registration guide that the backend names. */
+    @Test
+    public void approvedHubOpensRegistrationGuide() throws Exception {
+        CashInformationActivity2 list = openCashList("101");
+        row(list, R.id.tv_status, "认证成功").findViewById(R.id.tv_detail).performClick();
+        CashLegalizeActivity hub = next(CashLegalizeActivity.class);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_wechat).getVisibility());
+        Intent[] guide = new Intent[1];
+        waitFor(() -> {
+            click(hub, R.id.tv_wechat);
+            guide[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return guide[0] != null;
+        });
+        assertEquals(WebViewActivity.class.getName(), guide[0].getComponent().getClassName());
+        assertTrue(guide[0].getStringExtra("url").endsWith("/h5/mchRegisterDes"));
     }
 }

@@ -56,6 +56,21 @@ abstract class CashTestBase extends AppTestBase {
         return rows(activity, textId, text).get(0);
     }
 
+    /** The list's first row with this status text and merchant type (e.g. "【企业】"), waiting for it. */
+    protected static View row(CashInformationActivity2 list, String status, String type) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (View v : rows(list, R.id.tv_status, status)) {
+                if (((TextView) v.findViewById(R.id.tv_cash_way)).getText().toString().contains(type)) {
+                    found[0] = v;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** The rows of the activity's list (laid out now) whose view textId shows text. */
     protected static List<View> rows(Activity activity, int textId, String text) {
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
