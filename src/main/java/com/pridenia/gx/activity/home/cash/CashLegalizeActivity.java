@@ -148,9 +148,9 @@ public class CashLegalizeActivity extends BaseActivity implements View.OnClickLi
         tvBankAccountStatus = findView(R.id.tv_bank_account_status);
         // A personal merchant has no separate owner section. That row is hidden and the
         // qualification row stands for the person.
+        tvOwnerDescription.setText(DataTransform.getCashOwnerStr(merchantType));
         if (merchantType.equals("PERSONAL")) {
             llOwner.setVisibility(View.GONE);
-            tvOwnerDescription.setText(DataTransform.getCashOwnerStr(merchantType));
         } else {
             llOwner.setVisibility(View.VISIBLE);
         }

@@ -18,6 +18,7 @@ public class CompanyBankDetailTest extends CashTestBase {
         CashLegalizeActivity hub = next(CashLegalizeActivity.class);
         assertEquals(hub.getString(R.string.audit_success), text(hub, R.id.tv_bank_account_status));
         assertEquals(View.GONE, hub.findViewById(R.id.ll_confirm).getVisibility());
+        assertEquals("法人代表认证", text(hub, R.id.tv_owner_description));
 
         click(hub, R.id.ll_bank_account);
         CompanyBankDetailActivity detail = next(CompanyBankDetailActivity.class);

@@ -13,31 +13,51 @@ import static org.junit.Assert.assertEquals;
 
 public class PersonalBankQualificationTest extends CashTestBase {
 
-    /**
-     * Job 44: on shop 102's approved personal application the user changes the bank card from the
-     * account detail; the backend keeps the new card and the detail shows it on return.
-     */
-    @Test
-    public void approvedPersonalAccountChangesBankCard() throws Exception {
+    private ActivityController<PersonalBankDetailActivity> detailController;
+
+    /** Shop 102's approved personal application: hub, bank row, account detail, then its edit button. */
+    private PersonalBankQualificationActivity openChange() throws Exception {
         CashInformationActivity2 list = openCashList("102");
         row(list, R.id.tv_status, "认证成功").findViewById(R.id.tv_detail).performClick();
         CashLegalizeActivity hub = next(CashLegalizeActivity.class);
         click(hub, R.id.ll_bank_account);
-        ActivityController<PersonalBankDetailActivity> detailController = nextController(PersonalBankDetailActivity.class);
-        PersonalBankDetailActivity detail = detailController.get();
-        waitFor(() -> "6222021202000654321".equals(text(detail, R.id.tv_bank_num)));
-
-        click(detail, R.id.tv_edit);
+        detailController = nextController(PersonalBankDetailActivity.class);
+        waitFor(() -> "6222021202000654321".equals(text(detailController.get(), R.id.tv_bank_num)));
+        click(detailController.get(), R.id.tv_edit);
         detailController.pause();
         PersonalBankQualificationActivity change = next(PersonalBankQualificationActivity.class);
-        assertEquals(View.GONE, change.findViewById(R.id.tv_save).getVisibility());
         waitFor(() -> !text(change, R.id.tv_bank).isEmpty());
+        return change;
+    }
+
+    /** Job 44: the backend keeps the new card and the account detail shows it on return. */
+    @Test
+    public void approvedPersonalAccountChangesBankCard() throws Exception {
+        PersonalBankQualificationActivity change = openChange();
+        assertEquals(View.GONE, change.findViewById(R.id.tv_save).getVisibility());
         ((EditText) change.findViewById(R.id.edt_bank_num)).setText("6217000010001234567");
         click(change, R.id.tv_confirm);
         waitFor(() -> "变更成功".equals(ShadowToast.getTextOfLatestToast()));
 
         detailController.resume();
-        waitFor(() -> "6217000010001234567".equals(text(detail, R.id.tv_bank_num)));
-        assertEquals("中国工商银行", text(detail, R.id.tv_bank_name));
+        waitFor(() -> "6217000010001234567".equals(text(detailController.get(), R.id.tv_bank_num)));
+        assertEquals("中国工商银行", text(detailController.get(), R.id.tv_bank_name));
+    }
+
+    /** A bad reserved phone is refused on the screen, and the card stays as it was. */
+    @Test
+    public void bankCardChangeWithBadPhoneIsRefused() throws Exception {
+        PersonalBankQualificationActivity change = openChange();
+        ((EditText) change.findViewById(R.id.edt_bank_num)).setText("6217000010001234567");
+        ((EditText) change.findViewById(R.id.edt_phone)).setText("1380000");
+        click(change, R.id.tv_confirm);
+        assertEquals(change.getString(R.string.right_phone), ShadowToast.getTextOfLatestToast());
+
+        // the detail, back on top, loads the account again: the old card, and no change was sent
+        ((android.widget.TextView) detailController.get().findViewById(R.id.tv_bank_num)).setText("");
+        detailController.resume();
+        waitFor(() -> !text(detailController.get(), R.id.tv_bank_num).isEmpty());
+        assertEquals("6222021202000654321", text(detailController.get(), R.id.tv_bank_num));
+        assertEquals(change.getString(R.string.right_phone), ShadowToast.getTextOfLatestToast());
     }
 }
