@@ -306,6 +306,7 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
 
 
         } else if (viewId == R.id.tv_confirm) {
+            operate = 1;
             save();
 
         } else if (viewId == R.id.iv_idcard_positive) {
@@ -469,8 +470,8 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
         String startTime = tvStartTime.getText().toString().trim();
         String endTime = tvEndTime.getText().toString().trim();
 
-        // The required-field checks and the long-term end date replacement run only when operate
-        // is 1. Otherwise the fields are posted as they stand, empty strings included.
+        // The required-field checks and the long-term end date replacement run when operate is 1,
+        // which the confirm button sets.
         if (operate == 1) {
 
             if (StringUtil.isEmpty(positiveUrl)) {

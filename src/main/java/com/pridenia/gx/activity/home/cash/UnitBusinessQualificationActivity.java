@@ -253,6 +253,7 @@ public class UnitBusinessQualificationActivity extends BaseActivity implements V
                 break;
 
             case R.id.tv_confirm:
+                operate = 1;
                 save();
                 break;
 
