@@ -197,6 +197,23 @@ public abstract class CashTestBase extends AppTestBase {
         return waitForStarted(next);
     }
 
+    /** An ID step's front, back and hand-held photos; waits for the reading that follows the back photo. */
+    protected void idPhotos(FragmentActivity step) throws Exception {
+        upload(step, R.id.iv_idcard_positive, R.id.tv_idcard_positive_pre);
+        upload(step, R.id.iv_idcard_obverse, R.id.tv_idcard_obverse_pre);
+        type(step, R.id.edt_name, "");
+        waitFor(() -> !text(step, R.id.edt_name).isEmpty());
+        upload(step, R.id.iv_idcard_hand, R.id.tv_idcard_hand_pre);
+    }
+
+    /** A bank step's card or licence photo, bank and branch, number and phone. */
+    protected void fillBank(FragmentActivity step, String account) throws Exception {
+        upload(step, R.id.iv_bank_positive, R.id.tv_bank_positive_pre);
+        pickBankAndBranch(step, "中国工商银行");
+        type(step, R.id.edt_bank_num, account);
+        type(step, R.id.edt_phone, "13912345678");
+    }
+
     /** A photo from the picker into a slot; waits until its preview shows (the upload came back). */
     protected void upload(FragmentActivity activity, int slot, int preview) throws Exception {
         galleryPhoto(activity, slot);

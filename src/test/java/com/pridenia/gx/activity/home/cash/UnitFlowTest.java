@@ -1,0 +1,43 @@
+package com.pridenia.gx.activity.home.cash;
+
+import com.google.gson.JsonObject;
+import com.pridenia.gx.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class UnitFlowTest extends CashTestBase {
+
+    @Test
+    public void unitApplicationIsSubmitted() throws Exception {
+        grantPermissions();
+        UnitBusinessQualificationActivity licence = start(UnitBusinessQualificationActivity.class,
+                startApplication("个体工商户：", UnitPreparationActivity.class, UnitBusinessQualificationActivity.class));
+        cameraPhoto(licence, R.id.iv_business_cer, UnitBusinessQualificationActivity.CAMERA_REQUEST_CODE);
+        waitFor(() -> text(licence, R.id.edt_faith_code).equals("91330106MA2B00001A"));
+        type(licence, R.id.edt_company_name, "李四水果店");
+        click(licence, R.id.tv_confirm);
+
+        UnitIdCardQualificationActivity operator = start(UnitIdCardQualificationActivity.class,
+                fillShop(UnitIdCardQualificationActivity.class, true));
+        idPhotos(operator);
+        type(operator, R.id.edt_name, "李四");
+        click(operator, R.id.tv_next);
+
+        UnitBankQualificationActivity bank = start(UnitBankQualificationActivity.class, waitForStarted(UnitBankQualificationActivity.class));
+        waitFor(() -> text(bank, R.id.tv_name).contains("李四"));
+        upload(bank, R.id.iv_bank_hand, R.id.tv_bank_hand_pre);
+        fillBank(bank, "6222021202000888888");
+        click(bank, R.id.tv_confirm);
+        waitForStarted(CashSubmitSuccessActivity.class);
+
+        JsonObject info = baseInfo(bank.getIntent().getStringExtra("id"));
+        assertEquals(2, info.get("status").getAsInt());
+        assertEquals("PERSONAL_COMMERCIAL", info.get("merchantType").getAsString());
+        assertEquals("李四水果店", info.get("businessLicenseName").getAsString());
+        assertEquals("李四", info.get("legalName").getAsString());
+        assertEquals("水果店", info.get("categoryName").getAsString());
+        assertEquals("6222021202000888888", info.get("bankAccount").getAsString());
+    }
+}
