@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.pridenia.gx.AppTestBase;
 import com.pridenia.gx.R;
 import com.pridenia.gx.activity.CustomizeCameraActivity;
+import com.pridenia.gx.activity.MainActivity;
 import com.pridenia.gx.constant.Constant;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -37,12 +38,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the cashier qualification flows: rows, photo results, pickers, the registry. */
 public abstract class CashTestBase extends AppTestBase {
 
-    /** Logs in as the manager of shop 101 and opens "收银信息" as Home's cashier tile does. */
+    /** Logs in as the manager of shop 101 and opens "收银信息" with Home's "收银认证" tile. */
     protected CashInformationActivity2 openCashInformation() throws Exception {
-        loginWithPassword(MANAGER);
-        CashInformationActivity2 list = start(CashInformationActivity2.class, CashInformationActivity2.createIntent(app()));
+        grantPermissions();
+        MainActivity main = start(MainActivity.class, loginWithPassword(MANAGER));
+        waitFor(() -> findText(main, "收银认证") != null);
+        clickRow(findText(main, "收银认证"));
+        CashInformationActivity2 list = start(CashInformationActivity2.class, waitForStarted(CashInformationActivity2.class));
         waitFor(() -> findText(list, "认证成功") != null);
         return list;
+    }
+
+    /** The list row that shows this text. */
+    protected static View row(Activity activity, String text) {
+        View row = findText(activity, text);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** From "收银信息": "新增", the merchant type row whose memo starts with memo, then the preparation page's next. */
@@ -58,7 +71,7 @@ public abstract class CashTestBase extends AppTestBase {
     }
 
     /** Taps a photo slot, takes "拍照" in the menu and returns the custom camera's saved file. */
-    protected void cameraPhoto(FragmentActivity activity, int slot, int requestCode) throws Exception {
+    protected void cameraPhoto(FragmentActivity activity, int slot) throws Exception {
         click(activity, slot);
         clickMenu(activity, "拍照");
         Intent camera = waitForStarted(CustomizeCameraActivity.class);

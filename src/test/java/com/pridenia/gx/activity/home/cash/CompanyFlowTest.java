@@ -12,7 +12,6 @@ public class CompanyFlowTest extends CashTestBase {
 
     @Test
     public void companyApplicationIsSubmitted() throws Exception {
-        grantPermissions();
         CompanyBusinessQualificationActivity licence = start(CompanyBusinessQualificationActivity.class,
                 startApplication("企业：", CompanyPreparationActivity.class, CompanyBusinessQualificationActivity.class));
         upload(licence, R.id.iv_business_cer, R.id.tv_business_cer_pre);

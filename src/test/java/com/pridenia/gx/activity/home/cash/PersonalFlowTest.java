@@ -16,16 +16,15 @@ public class PersonalFlowTest extends CashTestBase {
 
     @Test
     public void personalApplicationIsSubmitted() throws Exception {
-        grantPermissions();
         Intent first = startApplication("个人：", PersonalPreparationActivity.class, PersonalIdCardQualificationActivity.class);
         PersonalIdCardQualificationActivity id = start(PersonalIdCardQualificationActivity.class, first);
-        cameraPhoto(id, R.id.iv_idcard_positive, PersonalIdCardQualificationActivity.CAMERA_REQUEST_CODE);
+        cameraPhoto(id, R.id.iv_idcard_positive);
         waitFor(() -> id.findViewById(R.id.tv_idcard_positive_pre).isShown());
         upload(id, R.id.iv_idcard_obverse, R.id.tv_idcard_obverse_pre);
         // the stand-in's reading after the back photo; the user then types over it
         type(id, R.id.edt_name, "");
         waitFor(() -> !text(id, R.id.edt_name).isEmpty());
-        cameraPhoto(id, R.id.iv_idcard_hand, PersonalIdCardQualificationActivity.CAMERA_REQUEST_CODE);
+        cameraPhoto(id, R.id.iv_idcard_hand);
         waitFor(() -> id.findViewById(R.id.tv_idcard_hand_pre).isShown());
         type(id, R.id.edt_name, "李四");
         type(id, R.id.edt_idcard, "330106199202022345");
@@ -56,7 +55,6 @@ public class PersonalFlowTest extends CashTestBase {
 
     @Test
     public void idStepWithoutPhotosShowsItsCheckAndSendsNothing() throws Exception {
-        grantPermissions();
         PersonalIdCardQualificationActivity id = start(PersonalIdCardQualificationActivity.class,
                 startApplication("个人：", PersonalPreparationActivity.class, PersonalIdCardQualificationActivity.class));
         type(id, R.id.edt_name, "李四");

@@ -11,10 +11,9 @@ public class UnitFlowTest extends CashTestBase {
 
     @Test
     public void unitApplicationIsSubmitted() throws Exception {
-        grantPermissions();
         UnitBusinessQualificationActivity licence = start(UnitBusinessQualificationActivity.class,
                 startApplication("个体工商户：", UnitPreparationActivity.class, UnitBusinessQualificationActivity.class));
-        cameraPhoto(licence, R.id.iv_business_cer, UnitBusinessQualificationActivity.CAMERA_REQUEST_CODE);
+        cameraPhoto(licence, R.id.iv_business_cer);
         waitFor(() -> text(licence, R.id.edt_faith_code).equals("91330106MA2B00001A"));
         type(licence, R.id.edt_company_name, "李四水果店");
         click(licence, R.id.tv_confirm);
