@@ -280,6 +280,10 @@ public class HttpRequest {
             map.put("linkMan",linkMan);
         if (!StringUtil.isEmpty(linkManPhone))
             map.put("linkManPhone",linkManPhone);
+        if (!StringUtil.isEmpty(extra5))
+            map.put("openingBegin",extra5);
+        if (!StringUtil.isEmpty(extra6))
+            map.put("openingEnd",extra6);
         if (!StringUtil.isEmpty(doorImg))
             map.put("doorImg",doorImg);
         if (!StringUtil.isEmpty(cashierImg))

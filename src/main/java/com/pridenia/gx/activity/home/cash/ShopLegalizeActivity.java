@@ -677,7 +677,7 @@ FoodDialog.OnItemClick{
 	 * without sending. Both modes PUT to the same record id.
 	 */
 	public void save(){
-		// The area sent is the region text from tvArea, not the detailed address field.
+		// The region text from tvArea is checked; the detailed address field is what is sent as address.
 		String address = tvArea.getText().toString().trim();
 
 		String connectName = edtConnectName.getText().toString().trim();
@@ -749,8 +749,8 @@ FoodDialog.OnItemClick{
 
 		}
 
-		String result = HttpRequest.postEditShopInfo(id,address,
-				categoryId,connectName,connectPhone,"","",
+		String result = HttpRequest.postEditShopInfo(id,edtDetailAddress.getText().toString().trim(),
+				categoryId,connectName,connectPhone,tvStartTime.getText().toString().trim(),tvEndTime.getText().toString().trim(),
 				door,check,interior,food,bill,connectEmail,
 				selectProvince.getCode(),selectProvince.getName(),selectCity.getCode(),selectCity.getName(),
 				selectDistrict.getCode(),selectDistrict.getName());

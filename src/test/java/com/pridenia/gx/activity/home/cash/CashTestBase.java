@@ -203,6 +203,11 @@ public abstract class CashTestBase extends AppTestBase {
         pickInDialog(shop, "浙江省");
         pickInDialog(shop, "杭州市");
         pickInDialog(shop, "西湖区");
+        type(shop, R.id.edt_detail_address, "文三路100号");
+        for (int hours : new int[]{R.id.tv_start_time, R.id.tv_end_time}) {
+            click(shop, hours);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        }
         type(shop, R.id.edt_connect_name, "李四");
         type(shop, R.id.edt_connect_phone, "13912345678");
         type(shop, R.id.edt_connect_email, "lisi@mail.com");

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalFlowTest extends CashTestBase {
@@ -49,6 +50,8 @@ public class PersonalFlowTest extends CashTestBase {
         assertEquals("李四", info.get("legalName").getAsString());
         assertEquals("3099-12-31", info.get("legalEndDate").getAsString());
         assertEquals("水果店", info.get("categoryName").getAsString());
+        assertEquals("文三路100号", info.get("address").getAsString());
+        assertTrue(info.get("openingBegin").getAsString().matches("\\d\\d:\\d\\d"));
         assertEquals("中国工商银行杭州西湖支行", info.get("bankBranchName").getAsString());
         assertEquals("6222021202000999999", info.get("bankAccount").getAsString());
     }
