@@ -4,8 +4,11 @@ import com.google.gson.JsonObject;
 import com.pridenia.gx.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class UnitFlowTest extends CashTestBase {
 
@@ -38,5 +41,16 @@ public class UnitFlowTest extends CashTestBase {
         assertEquals("李四", info.get("legalName").getAsString());
         assertEquals("水果店", info.get("categoryName").getAsString());
         assertEquals("6222021202000888888", info.get("bankAccount").getAsString());
+    }
+
+    @Test
+    public void licenceStepWithoutPhotoShowsItsCheckAndSendsNothing() throws Exception {
+        UnitBusinessQualificationActivity licence = start(UnitBusinessQualificationActivity.class,
+                startApplication("个体工商户：", UnitPreparationActivity.class, UnitBusinessQualificationActivity.class));
+        type(licence, R.id.edt_company_name, "李四水果店");
+        click(licence, R.id.tv_confirm);
+        assertEquals(licence.getString(R.string.business_cer), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(licence).getNextStartedActivity());
+        assertEquals(3, registry().size());
     }
 }
