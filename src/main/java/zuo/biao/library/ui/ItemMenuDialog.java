@@ -37,6 +37,8 @@ public class ItemMenuDialog extends DialogFragment implements View.OnClickListen
     public View mView;
 
     List<WeakReference<MenuItem>> mMenuItem = new ArrayList<>();
+    // 条目在建出行之前一直被持有，否则一次 GC 会让弹窗只剩"取消"
+    private final List<MenuItem> mItems = new ArrayList<>();
     WeakHashMap<View, MenuItem> mDialogMenus = new WeakHashMap<>();
 
     private String mTitleStr;
@@ -78,7 +80,9 @@ public class ItemMenuDialog extends DialogFragment implements View.OnClickListen
      */
     public ItemMenuDialog addItem(String menuStr, OnMenuItemClick onMenuItemClick, OnItemCompleteCallBack onItemCompleteCallBack) {
         // Returns this so calls can be chained before show.
-        mMenuItem.add(new WeakReference<>(new MenuItem(menuStr, onMenuItemClick, onItemCompleteCallBack)));
+        MenuItem item = new MenuItem(menuStr, onMenuItemClick, onItemCompleteCallBack);
+        mItems.add(item);
+        mMenuItem.add(new WeakReference<>(item));
         return this;
     }
 
@@ -141,7 +145,6 @@ public class ItemMenuDialog extends DialogFragment implements View.OnClickListen
                 mOnItemClick.cancelClick(v);
             }
         } else {
-            //  因为使用的弱引用，所以点击Item的时候这里可能获取的实际是null值
             MenuItem menuItem = mDialogMenus.get(v);
             // Clicks on views with no mapped item are ignored.
             if (menuItem == null) {
@@ -177,8 +180,6 @@ public class ItemMenuDialog extends DialogFragment implements View.OnClickListen
             for (WeakReference<MenuItem> mMenuItemWeakReference : mMenuItem) {
                 //  条目的装饰对象获取，如果是null，不往下执行
                 MenuItem menuItem = mMenuItemWeakReference.get();
-                // An item whose weak reference has been cleared gets no row, and the rows after it
-                // still appear in order.
                 if (menuItem == null) {
                     continue;
                 }

@@ -87,7 +87,8 @@ public abstract class CashTestBase extends AppTestBase {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imageFile())));
     }
 
-    private static void clickMenu(FragmentActivity activity, String item) {
+    /** Clicks an item of the photo menu (ItemMenuDialog) that is showing; fails when it lacks the item. */
+    protected static void clickMenu(FragmentActivity activity, String item) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null && findText(f.getView(), item) != null) {
                 View row = findText(f.getView(), item);
@@ -215,18 +216,27 @@ public abstract class CashTestBase extends AppTestBase {
         return waitForStarted(next);
     }
 
-    /** An ID step's front, back and hand-held photos; waits for the reading that follows the back photo. */
+    /**
+     * An ID step's front (camera), back and hand-held photos. The reading that follows the front and
+     * the back photo fills the name; the user types over it after each one has come back.
+     */
     protected void idPhotos(FragmentActivity step) throws Exception {
-        upload(step, R.id.iv_idcard_positive, R.id.tv_idcard_positive_pre);
+        cameraPhoto(step, R.id.iv_idcard_positive);
+        waitFor(() -> text(step, R.id.edt_name).equals("张三"));
+        type(step, R.id.edt_name, "李四");
         upload(step, R.id.iv_idcard_obverse, R.id.tv_idcard_obverse_pre);
-        type(step, R.id.edt_name, "");
-        waitFor(() -> !text(step, R.id.edt_name).isEmpty());
+        waitFor(() -> text(step, R.id.edt_name).equals("张三"));
         upload(step, R.id.iv_idcard_hand, R.id.tv_idcard_hand_pre);
+        type(step, R.id.edt_name, "李四");
     }
 
-    /** A bank step's card or licence photo, bank and branch, number and phone. */
-    protected void fillBank(FragmentActivity step, String account) throws Exception {
+    /** Once the stored record has loaded: a bank step's card or licence photo (with the card reading, if any), bank and branch, number and phone. */
+    protected void fillBank(FragmentActivity step, String account, boolean reading) throws Exception {
+        waitFor(() -> text(step, R.id.tv_name).contains("李四"));
         upload(step, R.id.iv_bank_positive, R.id.tv_bank_positive_pre);
+        if (reading) {
+            waitFor(() -> !text(step, R.id.edt_bank_num).isEmpty());
+        }
         pickBankAndBranch(step, "中国工商银行");
         type(step, R.id.edt_bank_num, account);
         type(step, R.id.edt_phone, "13912345678");

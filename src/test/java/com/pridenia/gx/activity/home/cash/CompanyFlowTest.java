@@ -22,11 +22,10 @@ public class CompanyFlowTest extends CashTestBase {
         CompanyIdCardQualificationActivity legal = start(CompanyIdCardQualificationActivity.class,
                 fillShop(CompanyIdCardQualificationActivity.class, true));
         idPhotos(legal);
-        type(legal, R.id.edt_name, "李四");
         click(legal, R.id.tv_next);
 
         CompanyBankQualificationActivity bank = start(CompanyBankQualificationActivity.class, waitForStarted(CompanyBankQualificationActivity.class));
-        fillBank(bank, "33001616110059000001");
+        fillBank(bank, "33001616110059000001", false);
         click(bank, R.id.tv_confirm);
         waitForStarted(CashSubmitSuccessActivity.class);
 

@@ -1,11 +1,15 @@
 package com.pridenia.gx.activity.home.cash;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.pridenia.gx.R;
+import com.pridenia.gx.activity.CustomizeCameraActivity;
 
 import org.junit.Test;
+
+import java.lang.ref.WeakReference;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -19,15 +23,7 @@ public class PersonalFlowTest extends CashTestBase {
     public void personalApplicationIsSubmitted() throws Exception {
         Intent first = startApplication("个人：", PersonalPreparationActivity.class, PersonalIdCardQualificationActivity.class);
         PersonalIdCardQualificationActivity id = start(PersonalIdCardQualificationActivity.class, first);
-        cameraPhoto(id, R.id.iv_idcard_positive);
-        waitFor(() -> id.findViewById(R.id.tv_idcard_positive_pre).isShown());
-        upload(id, R.id.iv_idcard_obverse, R.id.tv_idcard_obverse_pre);
-        // the stand-in's reading after the back photo; the user then types over it
-        type(id, R.id.edt_name, "");
-        waitFor(() -> !text(id, R.id.edt_name).isEmpty());
-        cameraPhoto(id, R.id.iv_idcard_hand);
-        waitFor(() -> id.findViewById(R.id.tv_idcard_hand_pre).isShown());
-        type(id, R.id.edt_name, "李四");
+        idPhotos(id);
         type(id, R.id.edt_idcard, "330106199202022345");
         id.findViewById(R.id.rb_short).performClick();
         id.findViewById(R.id.rb_long).performClick();
@@ -35,12 +31,8 @@ public class PersonalFlowTest extends CashTestBase {
 
         PersonalBankQualificationActivity bank = start(PersonalBankQualificationActivity.class,
                 fillShop(PersonalBankQualificationActivity.class, false));
-        waitFor(() -> text(bank, R.id.tv_name).contains("李四"));
-        upload(bank, R.id.iv_bank_positive, R.id.tv_bank_positive_pre);
+        fillBank(bank, "6222021202000999999", true);
         upload(bank, R.id.iv_bank_hand, R.id.tv_bank_hand_pre);
-        pickBankAndBranch(bank, "中国工商银行");
-        type(bank, R.id.edt_bank_num, "6222021202000999999");
-        type(bank, R.id.edt_phone, "13912345678");
         click(bank, R.id.tv_confirm);
         waitForStarted(CashSubmitSuccessActivity.class);
 
@@ -65,5 +57,19 @@ public class PersonalFlowTest extends CashTestBase {
         assertEquals(id.getString(R.string.idcard_positive), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(id).getNextStartedActivity());
         assertEquals(3, registry().size());
+    }
+
+    @Test
+    public void photoMenuKeepsItsItemsThroughAGarbageCollection() throws Exception {
+        PersonalIdCardQualificationActivity id = start(PersonalIdCardQualificationActivity.class,
+                startApplication("个人：", PersonalPreparationActivity.class, PersonalIdCardQualificationActivity.class));
+        id.findViewById(R.id.iv_idcard_positive).performClick();
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        while (probe.get() != null) {
+            System.gc();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        clickMenu(id, "拍照");
+        waitForStarted(CustomizeCameraActivity.class);
     }
 }

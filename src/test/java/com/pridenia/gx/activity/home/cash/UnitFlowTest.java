@@ -24,13 +24,11 @@ public class UnitFlowTest extends CashTestBase {
         UnitIdCardQualificationActivity operator = start(UnitIdCardQualificationActivity.class,
                 fillShop(UnitIdCardQualificationActivity.class, true));
         idPhotos(operator);
-        type(operator, R.id.edt_name, "李四");
         click(operator, R.id.tv_next);
 
         UnitBankQualificationActivity bank = start(UnitBankQualificationActivity.class, waitForStarted(UnitBankQualificationActivity.class));
-        waitFor(() -> text(bank, R.id.tv_name).contains("李四"));
+        fillBank(bank, "6222021202000888888", true);
         upload(bank, R.id.iv_bank_hand, R.id.tv_bank_hand_pre);
-        fillBank(bank, "6222021202000888888");
         click(bank, R.id.tv_confirm);
         waitForStarted(CashSubmitSuccessActivity.class);
 
