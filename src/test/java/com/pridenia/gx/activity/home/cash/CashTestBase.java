@@ -51,11 +51,14 @@ public abstract class CashTestBase extends AppTestBase {
 
     /** The list row that shows this text. */
     protected static View row(Activity activity, String text) {
-        View row = findText(activity, text);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
+        return rowOf(findText(activity, text));
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
         }
-        return row;
+        return view;
     }
 
     /** From "收银信息": "新增", the merchant type row whose memo starts with memo, then the preparation page's next. */
@@ -70,7 +73,7 @@ public abstract class CashTestBase extends AppTestBase {
         return waitForStarted(firstStep);
     }
 
-    /** Taps a photo slot, takes "拍照" in the menu and returns the custom camera's saved file. */
+    /** Taps a photo slot, takes "拍照" in the menu and delivers a photo file as the custom camera returns it. */
     protected void cameraPhoto(FragmentActivity activity, int slot) throws Exception {
         click(activity, slot);
         clickMenu(activity, "拍照");
@@ -79,11 +82,14 @@ public abstract class CashTestBase extends AppTestBase {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, result);
     }
 
-    /** Taps a photo slot, takes "从手机相册选择" and returns the picked image's Uri. */
+    /** Taps a photo slot, takes "从手机相册选择" and delivers a picked photo's Uri as the picker returns it. */
     protected void galleryPhoto(FragmentActivity activity, int slot) throws Exception {
         click(activity, slot);
         clickMenu(activity, "从手机相册选择");
         Intent pick = shadowOf(activity).getNextStartedActivity();
+        while (!Intent.ACTION_PICK.equals(pick.getAction())) {
+            pick = shadowOf(activity).getNextStartedActivity();
+        }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imageFile())));
     }
 
@@ -279,11 +285,7 @@ public abstract class CashTestBase extends AppTestBase {
 
     /** Clicks the list row (a RecyclerView child) that holds this view. */
     protected static void clickRow(View view) {
-        View row = view;
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        rowOf(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
