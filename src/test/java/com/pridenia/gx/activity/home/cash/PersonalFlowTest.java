@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.pridenia.gx.R;
 import com.pridenia.gx.activity.CustomizeCameraActivity;
+import com.pridenia.gx.activity.MainActivity;
 
 import org.junit.Test;
 
@@ -34,7 +35,9 @@ public class PersonalFlowTest extends CashTestBase {
         fillBank(bank, "6222021202000999999", true);
         upload(bank, R.id.iv_bank_hand, R.id.tv_bank_hand_pre);
         click(bank, R.id.tv_confirm);
-        waitForStarted(CashSubmitSuccessActivity.class);
+        CashSubmitSuccessActivity done = start(CashSubmitSuccessActivity.class, waitForStarted(CashSubmitSuccessActivity.class));
+        click(done, R.id.tv_return);
+        waitForStarted(MainActivity.class);
 
         String baseInfoId = bank.getIntent().getStringExtra("id");
         JsonObject info = baseInfo(baseInfoId);
