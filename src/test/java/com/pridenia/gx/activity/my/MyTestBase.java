@@ -1,15 +1,28 @@
 package com.pridenia.gx.activity.my;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pridenia.gx.AppTestBase;
 import com.pridenia.gx.R;
 import com.pridenia.gx.activity.MainActivity;
+import com.pridenia.gx.photopicker.PhotoPickerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.lang.reflect.Field;
+
+import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +87,42 @@ public abstract class MyTestBase extends AppTestBase {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the photo grid's tile at this position (the last one adds photos) and gives the picker's intent. */
+    protected static Intent tapPhotoTile(Activity activity, int position) throws Exception {
+        GridView grid = activity.findViewById(R.id.gridView);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.imageView).performClick();
+        return waitForStarted(PhotoPickerActivity.class);
+    }
+
+    /** A picture file as the gallery holds it. */
+    protected static File photo(String name) throws Exception {
+        File file = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** What the backend replacement now holds (its in-memory data, as seeded and changed). */
+    protected JsonObject backend() throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Object data = db.get(server);
+        Field root = data.getClass().getDeclaredField("root");
+        root.setAccessible(true);
+        return (JsonObject) root.get(data);
+    }
+
+    /** The backend's row of the given table with this id. */
+    protected JsonObject row(String table, String id) throws Exception {
+        for (JsonElement e : backend().getAsJsonArray(table)) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     protected static String text(Activity activity, int id) {
