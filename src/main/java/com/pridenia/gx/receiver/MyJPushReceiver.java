@@ -2,6 +2,7 @@ package com.pridenia.gx.receiver;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -36,8 +37,13 @@ public class MyJPushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// sendPush reads mContext, so it is refreshed from each broadcast before any branch can
-		// open a screen.
-		this.mContext = context;
+		// open a screen. A receiver's context has no task, so each screen opens in a new one.
+		this.mContext = new ContextWrapper(context) {
+			@Override
+			public void startActivity(Intent intent) {
+				super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			}
+		};
 		// Any exception, including a missing extras bundle, ends handling silently with nothing
 		// logged.
 		try {
@@ -67,6 +73,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 						// optString returns an empty string for absent keys, so every field is set
 						// to a non-null value.
 						push.setJumpToH5(jobj.optString("jumpToH5"));
+						push.setUrl(jobj.optString("url"));
 						push.setObjectId(jobj.optString("objectId"));
 						push.setPushId(jobj.optString("pushId"));
 						push.setPushTime(jobj.optString("pushTime"));
