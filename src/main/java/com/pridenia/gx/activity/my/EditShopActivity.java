@@ -336,8 +336,8 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
         }
     }
     /**
-     * These codes share one switch in onActivityResult with UCrop.REQUEST_CROP and
-     * UCrop.RESULT_ERROR, so their values must not match those constants.
+     * These codes share one switch in onActivityResult with UCrop.REQUEST_CROP, so their values
+     * must not match it.
      */
     public static final int CAMERA_REQUEST_CODE = 0;
     public static final int GALLERY_REQUEST_CODE = 1;
@@ -454,8 +454,8 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled; a cancelled pick or crop leaves every field as it
-        // was.
+        // RESULT_OK results are handled, and a failed crop (UCrop.RESULT_ERROR); a cancelled pick
+        // or crop leaves every field as it was.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CAMERA_REQUEST_CODE:
@@ -466,9 +466,6 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case UCrop.REQUEST_CROP:
                     handleCropResult(data);
-                    break;
-                case UCrop.RESULT_ERROR:
-                    handleCropError(data);
                     break;
                 case REQUEST_TO_SELECT_AREA:
                     if(data!=null){
@@ -503,6 +500,8 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
                 default:
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            handleCropError(data);
         }
     }
 

@@ -296,7 +296,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled camera, gallery or crop screens return a different code, and nothing happens.
+        // Cancelled camera, gallery or crop screens return RESULT_CANCELED, and nothing happens; a
+        // failed crop returns UCrop.RESULT_ERROR.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CAMERA_REQUEST_CODE:
@@ -313,10 +314,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
-                case UCrop.RESULT_ERROR:
-                    handleCropError(data);
-                    break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            handleCropError(data);
         }
     }
 

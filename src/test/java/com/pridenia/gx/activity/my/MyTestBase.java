@@ -20,13 +20,19 @@ import com.pridenia.gx.photopicker.PhotoPickerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.robolectric.annotation.GraphicsMode;
+
 import java.lang.reflect.Field;
 
 import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Logs in, opens MainActivity's My tab and opens the screens that its rows start. */
+/**
+ * Logs in, opens MainActivity's My tab and opens the screens that its rows start. Pictures are
+ * real (native graphics), as the crop, the gallery insert and the uploads read them back.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class MyTestBase extends AppTestBase {
 
     /**
