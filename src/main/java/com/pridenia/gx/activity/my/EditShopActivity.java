@@ -693,9 +693,11 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
                 break;
             case UPLOAD_IMGS:
                 EntityImg mEntityImgs = uploadImgsHttpModel.getData();
-                // Each successful image upload appends its URL and then calls edit().
+                // Each successful image upload appends its URL; edit() is sent once every image is in.
                 photoList.add(mEntityImgs.getData().getUrl());
-                edit();
+                if (photoList.size() == DataTransform.getOldImgs(imagePaths).size() + DataTransform.getNewImgs(imagePaths).size()) {
+                    edit();
+                }
                 break;
             case CATEGORYS_LIST:
                 EntityList mCategeoryEntity=categorysListHttpModel.getData();

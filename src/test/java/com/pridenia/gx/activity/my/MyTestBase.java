@@ -3,8 +3,10 @@ package com.pridenia.gx.activity.my;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -14,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pridenia.gx.AppTestBase;
 import com.pridenia.gx.R;
+import com.pridenia.gx.activity.CropActivity;
 import com.pridenia.gx.activity.MainActivity;
 import com.pridenia.gx.photopicker.PhotoPickerActivity;
 
@@ -21,11 +24,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
 import server.BackendServer;
+import zuo.biao.library.ui.ItemMenuDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -102,6 +108,22 @@ public abstract class MyTestBase extends AppTestBase {
         return waitForStarted(PhotoPickerActivity.class);
     }
 
+    /** Taps the picture view, picks this file from the gallery and gives the crop screen the app starts. */
+    protected static CropActivity pickAndCrop(FragmentActivity activity, int id, File picked) throws Exception {
+        click(activity, id);
+        ItemMenuDialog menu = (ItemMenuDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        tap(findText(menu.getView(), "从手机相册选择"));
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return start(CropActivity.class, waitForStarted(CropActivity.class));
+    }
+
+    /** Hands the crop screen's result back to the screen that started it. */
+    protected static void returnCrop(Activity activity, CropActivity crop) {
+        shadowOf(activity).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
     /** A picture file as the gallery holds it. */
     protected static File photo(String name) throws Exception {
         File file = new File(app().getCacheDir(), name);
@@ -109,6 +131,16 @@ public abstract class MyTestBase extends AppTestBase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** How many pictures the backend has been sent (and serves). */
+    protected int uploads() throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Object data = db.get(server);
+        Field files = data.getClass().getDeclaredField("files");
+        files.setAccessible(true);
+        return ((java.util.Map<?, ?>) files.get(data)).size();
     }
 
     /** What the backend replacement now holds (its in-memory data, as seeded and changed). */

@@ -1,8 +1,5 @@
 package com.pridenia.gx.activity.my;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -11,12 +8,9 @@ import com.pridenia.gx.activity.CropActivity;
 import com.pridenia.gx.manager.HttpManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import zuo.biao.library.ui.ItemMenuDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,27 +24,12 @@ public class UserInfoActivityTest extends MyTestBase {
         return info;
     }
 
-    /** Taps the avatar, picks this file from the gallery and gives the crop screen the app starts. */
-    private CropActivity pickAvatar(UserInfoActivity info, File picked) throws Exception {
-        click(info, R.id.ll_head_image);
-        ItemMenuDialog menu = (ItemMenuDialog) info.getSupportFragmentManager().findFragmentByTag("");
-        tap(findText(menu.getView(), "从手机相册选择"));
-        ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        return start(CropActivity.class, waitForStarted(CropActivity.class));
-    }
-
-    private static void returnCrop(UserInfoActivity info, CropActivity crop) {
-        shadowOf(info).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-    }
-
     @Test
     public void avatarSexAndSignatureAreSavedAndShown() throws Exception {
         UserInfoActivity info = open();
         assertTrue(((android.widget.RadioButton) info.findViewById(R.id.rb_woman)).isChecked());
 
-        CropActivity crop = pickAvatar(info, photo("avatar.png"));
+        CropActivity crop = pickAndCrop(info, R.id.ll_head_image, photo("avatar.png"));
         click(crop, R.id.tv_right);
         returnCrop(info, crop);
         waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -71,7 +50,7 @@ public class UserInfoActivityTest extends MyTestBase {
     @Test
     public void failedCropShowsItsError() throws Exception {
         UserInfoActivity info = open();
-        CropActivity crop = pickAvatar(info, new File(app().getCacheDir(), "gone.png"));
+        CropActivity crop = pickAndCrop(info, R.id.ll_head_image, new File(app().getCacheDir(), "gone.png"));
         returnCrop(info, crop);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("gone.png"));
     }
