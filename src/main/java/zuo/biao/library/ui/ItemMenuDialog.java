@@ -37,6 +37,7 @@ public class ItemMenuDialog extends DialogFragment implements View.OnClickListen
     public View mView;
 
     List<WeakReference<MenuItem>> mMenuItem = new ArrayList<>();
+    private List<MenuItem> mItems = new ArrayList<>();
     WeakHashMap<View, MenuItem> mDialogMenus = new WeakHashMap<>();
 
     private String mTitleStr;
@@ -78,7 +79,11 @@ public class ItemMenuDialog extends DialogFragment implements View.OnClickListen
      */
     public ItemMenuDialog addItem(String menuStr, OnMenuItemClick onMenuItemClick, OnItemCompleteCallBack onItemCompleteCallBack) {
         // Returns this so calls can be chained before show.
-        mMenuItem.add(new WeakReference<>(new MenuItem(menuStr, onMenuItemClick, onItemCompleteCallBack)));
+        // Also held strongly: with the weak reference alone, a garbage collection before the
+        // view was made lost the item's row.
+        MenuItem menuItem = new MenuItem(menuStr, onMenuItemClick, onItemCompleteCallBack);
+        mItems.add(menuItem);
+        mMenuItem.add(new WeakReference<>(menuItem));
         return this;
     }
 
@@ -177,8 +182,6 @@ public class ItemMenuDialog extends DialogFragment implements View.OnClickListen
             for (WeakReference<MenuItem> mMenuItemWeakReference : mMenuItem) {
                 //  条目的装饰对象获取，如果是null，不往下执行
                 MenuItem menuItem = mMenuItemWeakReference.get();
-                // An item whose weak reference has been cleared gets no row, and the rows after it
-                // still appear in order.
                 if (menuItem == null) {
                     continue;
                 }
