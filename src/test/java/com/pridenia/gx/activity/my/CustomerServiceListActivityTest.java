@@ -9,11 +9,13 @@ import com.pridenia.gx.R;
 import com.pridenia.gx.window.CustomerServiceDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CustomerServiceListActivityTest extends MyTestBase {
@@ -37,6 +39,8 @@ public class CustomerServiceListActivityTest extends MyTestBase {
         // the QR code is fetched from the backend and written to the gallery folder
         File saved = new File(Environment.getExternalStorageDirectory(), "pridenia");
         tap(dialog.getView().findViewById(R.id.tv_save));
-        waitFor(() -> saved.list() != null && saved.list().length == 1 && new File(saved, saved.list()[0]).length() > 0);
+        waitFor(() -> "请至文件夹gongxiang查看下载的文件!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, saved.list().length);
+        assertTrue(new File(saved, saved.list()[0]).length() > 0);
     }
 }

@@ -2,10 +2,10 @@ package com.pridenia.gx.activity.my;
 
 import android.app.Activity;
 import android.content.Intent;
-import com.pridenia.gx.widget.FJEditTextCount;
 
 import com.google.gson.JsonObject;
 import com.pridenia.gx.R;
+import com.pridenia.gx.widget.FJEditTextCount;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
