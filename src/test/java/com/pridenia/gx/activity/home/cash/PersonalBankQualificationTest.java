@@ -37,7 +37,7 @@ public class PersonalBankQualificationTest extends CashTestBase {
         assertEquals(View.GONE, change.findViewById(R.id.tv_save).getVisibility());
         ((EditText) change.findViewById(R.id.edt_bank_num)).setText("6217000010001234567");
         click(change, R.id.tv_confirm);
-        waitFor(() -> "变更成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("变更成功"));
 
         detailController.resume();
         waitFor(() -> "6217000010001234567".equals(text(detailController.get(), R.id.tv_bank_num)));

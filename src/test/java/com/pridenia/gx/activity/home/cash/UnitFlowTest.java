@@ -18,7 +18,6 @@ public class UnitFlowTest extends CashFlowTestBase {
                 startApplication("个体工商户：", UnitPreparationActivity.class, UnitBusinessQualificationActivity.class));
         cameraPhoto(licence, R.id.iv_business_cer);
         waitFor(() -> text(licence, R.id.edt_faith_code).equals("91330106MA2B00001A"));
-        int applications = registry().size();
         type(licence, R.id.edt_company_name, "李四水果店");
         click(licence, R.id.tv_confirm);
 
@@ -46,6 +45,7 @@ public class UnitFlowTest extends CashFlowTestBase {
     public void licenceStepWithoutPhotoShowsItsCheckAndSendsNothing() throws Exception {
         UnitBusinessQualificationActivity licence = start(UnitBusinessQualificationActivity.class,
                 startApplication("个体工商户：", UnitPreparationActivity.class, UnitBusinessQualificationActivity.class));
+        int applications = registry().size();
         type(licence, R.id.edt_company_name, "李四水果店");
         click(licence, R.id.tv_confirm);
         assertEquals(licence.getString(R.string.business_cer), ShadowToast.getTextOfLatestToast());
