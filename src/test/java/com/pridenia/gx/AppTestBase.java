@@ -2,6 +2,7 @@ package com.pridenia.gx;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.BackendServer;
 import zuo.biao.library.util.SettingUtil;
@@ -47,9 +49,14 @@ public abstract class AppTestBase {
         server = BackendServer.start(port());
     }
 
-    /** The next test's application builds these singletons again on its own context. */
+    /**
+     * Lets the requests still under way come back to this test's screens first, so that none lands
+     * in the next test; the next test's application builds the singletons again on its own context.
+     */
     @After
     public void stopServer() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         server.stop();
         resetSingleton(HttpManager.class);
         resetSingleton(SettingUtil.class);

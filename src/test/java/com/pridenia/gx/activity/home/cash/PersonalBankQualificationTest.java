@@ -26,7 +26,9 @@ public class PersonalBankQualificationTest extends CashTestBase {
         click(detailController.get(), R.id.tv_edit);
         detailController.pause();
         PersonalBankQualificationActivity change = next(PersonalBankQualificationActivity.class);
-        waitFor(() -> !text(change, R.id.tv_bank).isEmpty());
+        // the account's photos come with the detail, after the bank name
+        waitFor(() -> !text(change, R.id.tv_bank).isEmpty()
+                && change.findViewById(R.id.tv_bank_positive_pre).getVisibility() == View.VISIBLE);
         return change;
     }
 
