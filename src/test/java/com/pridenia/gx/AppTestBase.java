@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import server.BackendServer;
+import zuo.biao.library.base.BaseActivity;
 import zuo.biao.library.util.SettingUtil;
 
 import static org.junit.Assert.fail;
@@ -55,11 +56,13 @@ public abstract class AppTestBase {
      */
     @After
     public void stopServer() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        waitForRequests();
         server.stop();
-        resetSingleton(HttpManager.class);
-        resetSingleton(SettingUtil.class);
+        resetStatic(HttpManager.class, "instance");
+        resetStatic(SettingUtil.class, "instance");
+        // as in a fresh process: no screen started or on top
+        resetStatic(BaseActivity.class, "topActivity");
+        resetStatic(BaseActivity.class, "startedCount");
     }
 
     private static int port() {
@@ -67,10 +70,10 @@ public abstract class AppTestBase {
         return Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
     }
 
-    private static void resetSingleton(Class<?> cls) throws Exception {
-        Field field = cls.getDeclaredField("instance");
+    private static void resetStatic(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, field.getType() == int.class ? (Object) 0 : null);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -84,6 +87,12 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** Waits until every request under way has come back to the main thread. */
+    protected static void waitForRequests() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -15,10 +15,6 @@ import com.pridenia.gx.interfaceh5.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import zuo.biao.library.base.BaseActivity;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,10 +57,6 @@ public class MyJPushReceiverTest extends AppTestBase {
 
     @Test
     public void customMessageShowsOnlyInTheForeground() throws Exception {
-        // a fresh process has no screen started (earlier tests in this JVM leave theirs counted)
-        Field started = BaseActivity.class.getDeclaredField("startedCount");
-        started.setAccessible(true);
-        started.setInt(null, 0);
         Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
                 .addCategory(app().getPackageName())
                 .setPackage(app().getPackageName())

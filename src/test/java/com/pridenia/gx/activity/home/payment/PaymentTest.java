@@ -47,6 +47,7 @@ public class PaymentTest extends HomeTestBase {
         String buy = backend(P + "/buy-card/qrcode").get("qrCodeUrl").getAsString();
         waitFor(() -> pay.equals(decode(qr)));
 
+        waitForRequests();
         click(code, R.id.ll_buy_code);
         waitFor(() -> buy.equals(decode(qr)));
         click(code, R.id.iv_code);
