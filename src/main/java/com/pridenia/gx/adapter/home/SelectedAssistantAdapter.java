@@ -1,14 +1,7 @@
 package com.pridenia.gx.adapter.home;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pridenia.gx.R;
 import com.pridenia.gx.model.Members;
 
@@ -17,107 +10,16 @@ import java.util.List;
 /**
  * 已指派给其他店长的店员, 只做展示: 名字置灰, 不显示选择框。
  */
-public class SelectedAssistantAdapter extends DelegateAdapter.Adapter<SelectedAssistantAdapter.ViewHolder> {
-    private List<Members> items;
-    private OnItemClick mOnItemClick;
-    private OnItemChildClick onItemChildClick;
-
-    public void setOnItemClick(OnItemClick mOnItemClick) {
-        this.mOnItemClick = mOnItemClick;
-    }
-
-    public void setOnItemChildClick(OnItemChildClick onItemChildClick) {
-        this.onItemChildClick = onItemChildClick;
-    }
+public class SelectedAssistantAdapter extends SelectAssistantAdapter {
 
     public SelectedAssistantAdapter(List<Members> items) {
-        this.items = items;
-    }
-
-
-    @Override
-    public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        layoutHelper.setMargin(0, 0, 0, 0);
-        return layoutHelper;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_select_assistant, parent, false);
-        return new ViewHolder(view, mOnItemClick, onItemChildClick);
+        super(items);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Members item = items.get(position);
-        holder.position = position;
-        if (position == 0) {
-            holder.line.setVisibility(View.GONE);
-        } else {
-            holder.line.setVisibility(View.VISIBLE);
-        }
+        super.onBindViewHolder(holder, position);
         holder.tvSelect.setVisibility(View.INVISIBLE);
-        holder.tvName.setText(item.getName() == null ? "" : item.getName());
         holder.tvName.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.gray_9));
-    }
-
-    @Override
-    public int getItemCount() {
-        if (items == null) {
-            return 0;
-        }
-        return items.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        View line;
-        TextView tvSelect;
-        TextView tvName;
-        int position;
-        private OnItemClick mOnItemClick;
-        private OnItemChildClick mOnItemChildClick;
-
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClick != null) {
-                    mOnItemClick.DetailClick(v, position);
-                }
-            }
-        };
-
-        public ViewHolder(View itemView, OnItemClick mOnItemClick, OnItemChildClick mOnItemChildClick) {
-            this(itemView);
-            this.mOnItemClick = mOnItemClick;
-            this.mOnItemChildClick = mOnItemChildClick;
-
-        }
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            line = itemView.findViewById(R.id.line);
-            tvSelect = (TextView) itemView.findViewById(R.id.cbtn_select);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            itemView.setOnClickListener(listener);
-        }
-
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case 0:
-                    break;
-                default:
-                    break;
-            }
-        }
-    }
-
-    // 点击监听(可根据需要自己加参数)
-    public interface OnItemClick {
-        void DetailClick(View v, int position);
-    }
-
-    public interface OnItemChildClick {
     }
 }
