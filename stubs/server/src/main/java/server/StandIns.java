@@ -1,3 +1,4 @@
+// Part of the stand-in for the merchant platform server (see BackendServer).
 package server;
 
 import com.google.gson.JsonObject;
