@@ -19,10 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.BackendServer;
 import zuo.biao.library.base.BaseActivity;
@@ -42,12 +43,26 @@ public abstract class AppTestBase {
     protected static final String MANAGER = "13800000002";
     protected static final String PASSWORD = "123456";
 
+    /** The app's requests (AsyncTasks) handed on and not yet back. */
+    private static final AtomicInteger PENDING = new AtomicInteger();
+
     protected BackendServer server;
 
     @Before
     public void startServer() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         server = BackendServer.start(port());
+        // the app's own serial executor, counting each task from the moment it is handed on
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            PENDING.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    PENDING.decrementAndGet();
+                }
+            });
+        });
     }
 
     /**
@@ -89,10 +104,15 @@ public abstract class AppTestBase {
         fail("condition not met in time");
     }
 
-    /** Waits until every request under way has come back to the main thread. */
+    /**
+     * Waits until every request under way has come back to the main thread (a task posts its answer
+     * before it counts as done), and until none that the answers start is left.
+     */
     protected static void waitForRequests() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        do {
+            waitFor(() -> PENDING.get() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (PENDING.get() > 0);
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -1,10 +1,17 @@
 // Stand-in for SmartRefreshLayout 1.0.x: a FrameLayout holding its content that keeps the refresh/load-more state.
-// There is no pull gesture and no header/footer; autoRefresh()/autoLoadmore() start a refresh or load-more as the real one does.
+// A drag down at the top of the content starts a refresh, a drag up at its end a load-more; there is no header/footer.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.v4.view.ScrollingView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -14,6 +21,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean mRefreshing;
     private boolean mLoading;
     private boolean mNoMoreData;
+    private float mDownY;
+    private View mTarget;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -28,28 +37,66 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** 开始刷新并回调 onRefresh；正在刷新或加载时不触发 */
-    public boolean autoRefresh() {
-        if (mRefreshing || mLoading) {
-            return false;
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = event.getY();
+            View content = getChildAt(0);
+            mTarget = scrollingViewAt(content, event.getX() - content.getLeft(), event.getY() - content.getTop());
+            if (mTarget == null) {
+                mTarget = content;
+            }
         }
-        mRefreshing = true;
-        if (mListener != null) {
-            mListener.onRefresh(this);
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && dragDirection(event) != 0;
+    }
+
+    /** 内容顶部下拉松手时刷新，底部上拉松手时加载更多 */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && !mRefreshing && !mLoading && mListener != null) {
+            int direction = dragDirection(event);
+            if (direction > 0) {
+                mRefreshing = true;
+                mListener.onRefresh(this);
+            } else if (direction < 0 && !mNoMoreData) {
+                mLoading = true;
+                mListener.onLoadmore(this);
+            }
         }
         return true;
     }
 
-    /** 开始加载更多并回调 onLoadmore；已无更多数据、正在刷新或加载时不触发 */
-    public boolean autoLoadmore() {
-        if (mRefreshing || mLoading || mNoMoreData) {
-            return false;
+    /** 1：在顶部向下拖，-1：在底部向上拖，0：其它 */
+    private int dragDirection(MotionEvent event) {
+        float dy = event.getY() - mDownY;
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (dy > slop && !mTarget.canScrollVertically(-1)) {
+            return 1;
         }
-        mLoading = true;
-        if (mListener != null) {
-            mListener.onLoadmore(this);
+        return dy < -slop && !mTarget.canScrollVertically(1) ? -1 : 0;
+    }
+
+    /** 触点下最外层的可滚动控件，没有时为 null */
+    private static View scrollingViewAt(View view, float x, float y) {
+        if (view instanceof ScrollingView || view instanceof AbsListView || view instanceof ScrollView) {
+            return view;
         }
-        return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            x += group.getScrollX();
+            y += group.getScrollY();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight()
+                        && y >= child.getTop() && y < child.getBottom()) {
+                    View found = scrollingViewAt(child, x - child.getLeft(), y - child.getTop());
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     @Override
@@ -85,17 +132,5 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout resetNoMoreData() {
         mNoMoreData = false;
         return this;
-    }
-
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
-    public boolean isLoading() {
-        return mLoading;
-    }
-
-    public boolean isNoMoreData() {
-        return mNoMoreData;
     }
 }

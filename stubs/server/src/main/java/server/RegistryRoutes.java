@@ -22,7 +22,7 @@ class RegistryRoutes {
     private static final List<String> FIXED = Arrays.asList("id", "auditId", "storeId", "status", "ifUsing", "t", "day",
             "time", "memo", "merchantType", "categoryName");
     private static final String[][] SECTIONS = {
-            {"legalName", "legalIdCard", "idcardFaceImg", "idcardBackImg"},
+            {"legalName", "legalIdCard", "legalStartDate", "legalEndDate", "idcardFaceImg", "idcardBackImg", "idcardHandImg"},
             {"businessLicenseNo", "businessLicenseName", "businessLicenseImg"},
             {"categoryId", "doorImg", "cashierImg", "linkMan", "linkManPhone"},
             {"bankAccount", "bankName", "bankBranchName", "preBankMobile"}};

@@ -29,7 +29,7 @@ class StandIns {
             if (acc == null) {
                 JsonObject data = new JsonObject();
                 data.addProperty("openId", openId);
-                throw new BackendServer.ApiError("4004", "该微信尚未绑定手机号", data, 200);
+                throw new BackendServer.ApiError("4004", "该微信未绑定账号", data, 200);
             }
             return AccountRoutes.login(c, acc);
         });

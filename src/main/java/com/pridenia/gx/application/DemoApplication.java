@@ -100,7 +100,7 @@ public class DemoApplication extends BaseApplication {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String text = source.subSequence(start, end).toString();
-                return text.matches("[\\u4e00-\\u9fa5a-zA-Z0-9]*") ? null : "";
+                return text.matches("[\\u4e00-\\u9fa5a-zA-Z0-9]*") ? null : text.replaceAll("[^\\u4e00-\\u9fa5a-zA-Z0-9]", "");
             }
         }, new InputFilter.LengthFilter(maxLength)});
     }

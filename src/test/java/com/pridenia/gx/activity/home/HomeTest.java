@@ -11,7 +11,6 @@ import com.pridenia.gx.activity.home.employee.EmployeeListActivity;
 import com.pridenia.gx.http.HttpRequest;
 import com.pridenia.gx.interfaceh5.WebViewActivity;
 import com.pridenia.gx.manager.HttpManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -43,7 +42,7 @@ public class HomeTest extends HomeTestBase {
                 .get("adventStoreNum").getAsString();
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(after));
 
-        ((SmartRefreshLayout) homeView(main, R.id.smartRefreshLayout)).autoRefresh();
+        drag(homeView(main, R.id.smartRefreshLayout), 400); // down at the top of the page
         waitFor(() -> people.getText().toString().equals(after));
     }
 

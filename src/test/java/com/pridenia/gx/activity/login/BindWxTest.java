@@ -8,10 +8,12 @@ import com.pridenia.gx.activity.MainActivity;
 import com.pridenia.gx.manager.HttpManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import zuo.biao.library.ui.ItemMenuDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class BindWxTest extends AccountTestBase {
 
@@ -20,6 +22,7 @@ public class BindWxTest extends AccountTestBase {
         signInWithWeChat("newcomer");
         Intent intent = waitForStarted(BindWxActivity.class);
         assertEquals("wx-openid-newcomer", intent.getStringExtra("openId"));
+        assertNull(ShadowToast.getTextOfLatestToast()); // the app hides the backend's "not bound" message
 
         BindWxActivity bind = start(BindWxActivity.class, intent);
         type(bind, R.id.edt_mobile, MANAGER);

@@ -31,6 +31,7 @@ public class EditShopActivityTest extends MyTestBase {
         ShopDetailActivity detail = openFrom(my, R.id.ll_store, ShopDetailActivity.class);
         EditShopActivity edit = openFrom(detail, R.id.tv_right, EditShopActivity.class);
         waitFor(() -> text(edit, R.id.edt_connect_phone).length() > 0);
+        assertEquals("鲜果时光西湖店", text(edit, R.id.edt_shop_name)); // the name filter drops only the brackets
 
         // logo: gallery, crop, upload
         int before = uploads();

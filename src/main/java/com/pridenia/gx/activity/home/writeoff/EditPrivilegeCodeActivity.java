@@ -126,7 +126,9 @@ public class EditPrivilegeCodeActivity extends BaseActivity implements View.OnCl
         super.Success(method, type, data);
         switch (type) {
             case PRIVILEGE_CODE:
-                imgMessageDialog.show(getSupportFragmentManager(), "");
+                if (!imgMessageDialog.isAdded()) {
+                    imgMessageDialog.show(getSupportFragmentManager(), "");
+                }
                 handler = new Handler();
                 runnable = new Runnable() {
                     @Override

@@ -170,7 +170,9 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
         super.Success(method, type, data);
         switch (type) {
             case PRIVILEGE_CODE:
-                imgMessageDialog.show(getSupportFragmentManager(), "");
+                if (!imgMessageDialog.isAdded()) {
+                    imgMessageDialog.show(getSupportFragmentManager(), "");
+                }
                 handler = new Handler();
                 runnable = new Runnable() {
                     @Override

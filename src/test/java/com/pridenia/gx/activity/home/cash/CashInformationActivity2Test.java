@@ -20,7 +20,7 @@ public class CashInformationActivity2Test extends CashFlowTestBase {
         CashInformationActivity2 list = openCashInformation();
         View personal = row(list, "张三");
         assertEquals("【个人】", show(personal, R.id.tv_cash_way));
-        assertEquals("完成33%", show(personal, R.id.tv_status));
+        assertEquals("完成0%", show(personal, R.id.tv_status)); // its ID step lacks the hand-held photo
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(baseInfo("702").get("t").getAsLong()));
         assertEquals("更新时间：" + day, show(personal, R.id.tv_time));
         assertEquals("【企业】", show(row(list, "杭州鲜果时光商贸有限公司"), R.id.tv_cash_way));

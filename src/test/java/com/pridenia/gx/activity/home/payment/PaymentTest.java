@@ -20,7 +20,6 @@ import com.pridenia.gx.activity.home.HomeTestBase;
 import com.pridenia.gx.http.HttpRequest;
 import com.pridenia.gx.interfaceh5.WebViewActivity;
 import com.pridenia.gx.window.ScaleQrImgDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -83,12 +82,13 @@ public class PaymentTest extends HomeTestBase {
             assertEquals(firstOfDay, list.getLayoutManager().getTopDecorationHeight(row) > 0);
         }
 
-        SmartRefreshLayout refresh = f.getView().findViewById(R.id.smartRefreshLayout);
-        while (!refresh.isNoMoreData()) {
-            int before = list.getAdapter().getItemCount();
-            refresh.autoLoadmore();
-            waitFor(() -> list.getAdapter().getItemCount() > before || refresh.isNoMoreData());
-        }
+        View refresh = f.getView().findViewById(R.id.smartRefreshLayout);
+        waitFor(() -> {
+            drag(refresh, -1000); // up: scrolls the list, and at its end loads the next page
+            return list.getAdapter().getItemCount() == total + 1;
+        });
+        drag(refresh, -1000);
+        waitForRequests();
         assertEquals(total + 1, list.getAdapter().getItemCount());
     }
 

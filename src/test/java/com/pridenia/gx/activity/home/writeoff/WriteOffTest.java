@@ -36,13 +36,16 @@ public class WriteOffTest extends HomeTestBase {
 
     private static final String P = "/mch/store/v1/stores/101";
 
-    /** Job 21: a scanned code is written off (dialog for 2 s); a used or unknown code shows the backend's message. */
+    /** Job 21: scanned codes are written off, two in a row too (dialog for 2 s); a used or unknown code shows the backend's message. */
     @Test
     public void scannedCodeIsWrittenOffOnce() throws Exception {
         ScanQRCodeActivity scan = fromHome(R.id.ll_write_off, ScanQRCodeActivity.class);
         scanned(scan, "YH1002");
         waitFor(() -> dialog(scan) != null);
         assertTrue(writtenOff("YH1002"));
+        scanned(scan, "YH1004"); // the next customer within the 2 s
+        waitFor(() -> writtenOff("YH1004"));
+        waitForRequests();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(null, dialog(scan));
 
