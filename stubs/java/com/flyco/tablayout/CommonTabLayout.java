@@ -19,76 +19,68 @@ public class CommonTabLayout extends LinearLayout {
     private static final int TEXT_SELECT_COLOR = Color.parseColor("#FF8A00");
     private static final int TEXT_UNSELECT_COLOR = Color.parseColor("#666666");
 
-    private final ArrayList<CustomTabEntity> mTabEntitys = new ArrayList<>();
-    private int mCurrentTab;
-    private boolean mIndicatorAnimEnable = true;
-    private OnTabSelectListener mListener;
-
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
+    private final ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+    private int current;
+    private OnTabSelectListener listener;
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<CustomTabEntity> tabEntitys) {
-        if (tabEntitys == null || tabEntitys.size() == 0) {
-            throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
-        }
-        mTabEntitys.clear();
-        mTabEntitys.addAll(tabEntitys);
+    public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
+        tabs.clear();
+        tabs.addAll(tabEntities);
         removeAllViews();
-        for (int i = 0; i < mTabEntitys.size(); i++) {
+        for (int i = 0; i < tabs.size(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
-            tab.setText(mTabEntitys.get(i).getTabTitle());
+            tab.setText(tabs.get(i).getTabTitle());
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mCurrentTab != position) {
+                    if (current != position) {
                         setCurrentTab(position);
-                        if (mListener != null) {
-                            mListener.onTabSelect(position);
+                        if (listener != null) {
+                            listener.onTabSelect(position);
                         }
-                    } else if (mListener != null) {
-                        mListener.onTabReselect(position);
+                    } else if (listener != null) {
+                        listener.onTabReselect(position);
                     }
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        if (mCurrentTab >= mTabEntitys.size()) {
-            mCurrentTab = 0;
+        if (current >= tabs.size()) {
+            current = 0;
         }
-        updateTabSelection();
+        showSelection();
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
-        mListener = listener;
+        this.listener = listener;
     }
 
     /** 只切换选中状态，不回调监听 */
     public void setCurrentTab(int currentTab) {
-        mCurrentTab = currentTab;
-        updateTabSelection();
+        current = currentTab;
+        showSelection();
     }
 
     public int getCurrentTab() {
-        return mCurrentTab;
+        return current;
     }
 
+    /** 不画指示条，无动画可开关 */
     public void setIndicatorAnimEnable(boolean indicatorAnimEnable) {
-        mIndicatorAnimEnable = indicatorAnimEnable;
     }
 
-    private void updateTabSelection() {
+    private void showSelection() {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
-            CustomTabEntity entity = mTabEntitys.get(i);
-            boolean selected = i == mCurrentTab;
+            CustomTabEntity entity = tabs.get(i);
+            boolean selected = i == current;
             tab.setSelected(selected);
             tab.setTextColor(selected ? TEXT_SELECT_COLOR : TEXT_UNSELECT_COLOR);
             int icon = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();

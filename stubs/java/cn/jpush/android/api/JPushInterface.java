@@ -1,5 +1,5 @@
 // Stand-in for the JPush client's JPushInterface (a device push service, not rebuilt): there is no push connection.
-// init gives the device a local registration id once; the id and the alias live in the "jpush" shared preferences.
+// init gives the device a local registration id once, kept in the "jpush" shared preferences; no alias is ever set.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import java.util.UUID;
 public class JPushInterface {
     private static final String PREFS = "jpush";
     private static final String KEY_REGISTRATION_ID = "registration_id";
-    private static final String KEY_ALIAS = "alias";
 
     public static void init(Context context) {
         SharedPreferences prefs = prefs(context);
@@ -25,8 +24,8 @@ public class JPushInterface {
         return prefs(context).getString(KEY_REGISTRATION_ID, "");
     }
 
+    /** 从不设置别名，无可删除 */
     public static void deleteAlias(Context context, int sequence) {
-        prefs(context).edit().remove(KEY_ALIAS).apply();
     }
 
     private static SharedPreferences prefs(Context context) {

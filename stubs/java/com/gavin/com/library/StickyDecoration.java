@@ -3,7 +3,6 @@
 package com.gavin.com.library;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
@@ -14,34 +13,30 @@ import com.gavin.com.library.listener.GroupListener;
 import com.gavin.com.library.listener.OnGroupClickListener;
 
 public class StickyDecoration extends RecyclerView.ItemDecoration {
-    private final GroupListener mGroupListener;
-    private int mGroupBackground = Color.parseColor("#48BDFF");
-    private int mGroupHeight = 120;
-    private int mGroupTextColor = Color.WHITE;
-    private int mTextSideMargin = 10;
-    private int mHeaderCount;
-    private int mSpanCount = 1;
-    private OnGroupClickListener mOnGroupClickListener;
-    private final Paint mGroupPaint = new Paint();
-    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final GroupListener groups;
+    private int headerHeight;
+    private int textMargin;
+    private int listHeaders;
+    private int columns = 1;
+    private final Paint headerPaint = new Paint();
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private StickyDecoration(GroupListener groupListener) {
-        mGroupListener = groupListener;
-        mTextPaint.setTextSize(50);
+    private StickyDecoration(GroupListener groups) {
+        this.groups = groups;
     }
 
     /** 网格布局时，让每组最后一项占满本行剩余的列，使下一组从新的一行开始 */
     public void resetSpan(RecyclerView recyclerView, final GridLayoutManager gridLayoutManager) {
-        mSpanCount = gridLayoutManager.getSpanCount();
+        columns = gridLayoutManager.getSpanCount();
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int index = position - mHeaderCount;
+                int index = position - listHeaders;
                 if (index < 0 || groupName(index) == null) {
-                    return mSpanCount;
+                    return columns;
                 }
                 if (isLastInGroup(index)) {
-                    return mSpanCount - (index - groupStart(index)) % mSpanCount;
+                    return columns - (index - groupStart(index)) % columns;
                 }
                 return 1;
             }
@@ -50,22 +45,20 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int index = parent.getChildAdapterPosition(view) - mHeaderCount;
+        int index = parent.getChildAdapterPosition(view) - listHeaders;
         if (isInFirstRow(index)) {
-            outRect.top = mGroupHeight;
+            outRect.top = headerHeight;
         }
     }
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        mGroupPaint.setColor(mGroupBackground);
-        mTextPaint.setColor(mGroupTextColor);
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         String previous = null;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int index = parent.getChildAdapterPosition(child) - mHeaderCount;
+            int index = parent.getChildAdapterPosition(child) - listHeaders;
             String name = groupName(index);
             // 只画每组第一行的头部；最上面一项所在组的头部悬停在顶部
             if (name == null || name.equals(previous) || (previous != null && !isInFirstRow(index))) {
@@ -73,11 +66,11 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
             }
             previous = name;
             // 悬停的头部被下一组推上去
-            int bottom = Math.min(Math.max(mGroupHeight, child.getTop()), lastRowBottom(parent, i, name));
-            c.drawRect(left, bottom - mGroupHeight, right, bottom, mGroupPaint);
-            Paint.FontMetrics fm = mTextPaint.getFontMetrics();
-            float baseline = bottom - mGroupHeight / 2f - (fm.ascent + fm.descent) / 2f;
-            c.drawText(name, left + mTextSideMargin, baseline, mTextPaint);
+            int bottom = Math.min(Math.max(headerHeight, child.getTop()), lastRowBottom(parent, i, name));
+            c.drawRect(left, bottom - headerHeight, right, bottom, headerPaint);
+            Paint.FontMetrics fm = textPaint.getFontMetrics();
+            float baseline = bottom - headerHeight / 2f - (fm.ascent + fm.descent) / 2f;
+            c.drawText(name, left + textMargin, baseline, textPaint);
         }
     }
 
@@ -85,7 +78,7 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
         int bottom = Integer.MAX_VALUE;
         for (int i = from; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (!name.equals(groupName(parent.getChildAdapterPosition(child) - mHeaderCount))) {
+            if (!name.equals(groupName(parent.getChildAdapterPosition(child) - listHeaders))) {
                 break;
             }
             bottom = child.getBottom();
@@ -94,7 +87,7 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
     }
 
     private String groupName(int index) {
-        return index < 0 ? null : mGroupListener.getGroupName(index);
+        return index < 0 ? null : groups.getGroupName(index);
     }
 
     private int groupStart(int index) {
@@ -110,14 +103,14 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean isInFirstRow(int index) {
-        return groupName(index) != null && index - groupStart(index) < mSpanCount;
+        return groupName(index) != null && index - groupStart(index) < columns;
     }
 
     public static class Builder {
-        private final StickyDecoration mDecoration;
+        private final StickyDecoration decoration;
 
         private Builder(GroupListener listener) {
-            mDecoration = new StickyDecoration(listener);
+            decoration = new StickyDecoration(listener);
         }
 
         public static Builder init(GroupListener listener) {
@@ -125,42 +118,42 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
         }
 
         public Builder setGroupBackground(int color) {
-            mDecoration.mGroupBackground = color;
+            decoration.headerPaint.setColor(color);
             return this;
         }
 
         public Builder setGroupHeight(int px) {
-            mDecoration.mGroupHeight = px;
+            decoration.headerHeight = px;
             return this;
         }
 
         public Builder setGroupTextColor(int color) {
-            mDecoration.mGroupTextColor = color;
+            decoration.textPaint.setColor(color);
             return this;
         }
 
         public Builder setGroupTextSize(int px) {
-            mDecoration.mTextPaint.setTextSize(px);
+            decoration.textPaint.setTextSize(px);
             return this;
         }
 
         public Builder setTextSideMargin(int px) {
-            mDecoration.mTextSideMargin = px;
+            decoration.textMargin = px;
             return this;
         }
 
         public Builder setHeaderCount(int count) {
-            mDecoration.mHeaderCount = count;
+            decoration.listHeaders = count;
             return this;
         }
 
+        /** 头部的点击不回调 */
         public Builder setOnClickListener(OnGroupClickListener listener) {
-            mDecoration.mOnGroupClickListener = listener;
             return this;
         }
 
         public StickyDecoration build() {
-            return mDecoration;
+            return decoration;
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the LoadingLayout library (weavey fork with a submit button): a FrameLayout that shows its single content child
-// on Success, or a page built in code for Empty (image, text, optional submit button), Error / No_Network (image, text, reload button)
-// and Loading (the layout given to setLoadingPage).
+// on Success, or a page built in code for Empty (image, text, optional submit button), Error / No_Network (image, text, reload button);
+// no screen sets Loading, so no loading page is built.
 package com.weavey.loading.lib;
 
 import android.content.Context;
@@ -8,13 +8,11 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class LoadingLayout extends FrameLayout {
@@ -22,7 +20,6 @@ public class LoadingLayout extends FrameLayout {
     public static final int Empty = 1;
     public static final int Error = 2;
     public static final int No_Network = 3;
-    public static final int Loading = 4;
 
     public interface OnReloadListener {
         void onReload(View v);
@@ -32,26 +29,18 @@ public class LoadingLayout extends FrameLayout {
 
     private View contentView;
     private View pageView;
-    private int state = Success;
     private OnReloadListener listener;
 
-    private int loadingPage;
-    private String emptyText = "暂无数据";
-    private String errorText = "加载失败，请稍后重试";
-    private String noNetworkText = "无网络连接，请检查网络";
+    private String emptyText;
     private int emptyImage;
     private int errorImage;
     private int noNetworkImage;
-    private String reloadButtonText = "重新加载";
-    private int reloadButtonTextColor = Color.DKGRAY;
+    private String reloadButtonText;
+    private int reloadButtonTextColor;
     private int reloadButtonBackground;
     private boolean submitBtnVisible;
-    private String submitButtonText = "";
+    private String submitButtonText;
     private int backgroundColor = Color.WHITE;
-
-    public LoadingLayout(Context context) {
-        super(context);
-    }
 
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,7 +55,6 @@ public class LoadingLayout extends FrameLayout {
     }
 
     public void setStatus(int status) {
-        state = status;
         if (pageView != null) {
             removeView(pageView);
             pageView = null;
@@ -77,20 +65,16 @@ public class LoadingLayout extends FrameLayout {
         if (status == Success) {
             return;
         }
-        pageView = status == Loading ? buildLoadingPage() : buildPage(status);
+        pageView = buildPage(status);
         addView(pageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
-    public int getStatus() {
-        return state;
     }
 
     public void setOnReloadListener(OnReloadListener listener) {
         this.listener = listener;
     }
 
+    /** 不显示加载页 */
     public LoadingLayout setLoadingPage(int layoutRes) {
-        loadingPage = layoutRes;
         return this;
     }
 
@@ -146,20 +130,6 @@ public class LoadingLayout extends FrameLayout {
         return this;
     }
 
-    private View buildLoadingPage() {
-        View page;
-        if (loadingPage != 0) {
-            page = LayoutInflater.from(getContext()).inflate(loadingPage, this, false);
-        } else {
-            FrameLayout frame = new FrameLayout(getContext());
-            frame.addView(new ProgressBar(getContext()), new LayoutParams(LayoutParams.WRAP_CONTENT,
-                    LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-            page = frame;
-        }
-        page.setBackgroundColor(backgroundColor);
-        return page;
-    }
-
     private View buildPage(int status) {
         LinearLayout page = new LinearLayout(getContext());
         page.setOrientation(LinearLayout.VERTICAL);
@@ -168,14 +138,11 @@ public class LoadingLayout extends FrameLayout {
         // 页面本身吃掉点击，避免点到下面的内容
         page.setClickable(true);
 
-        int image = status == Empty ? emptyImage : status == Error ? errorImage : noNetworkImage;
-        if (image != 0) {
-            ImageView imageView = new ImageView(getContext());
-            imageView.setImageResource(image);
-            page.addView(imageView);
-        }
+        ImageView imageView = new ImageView(getContext());
+        imageView.setImageResource(status == Empty ? emptyImage : status == Error ? errorImage : noNetworkImage);
+        page.addView(imageView);
         TextView textView = new TextView(getContext());
-        textView.setText(status == Empty ? emptyText : status == Error ? errorText : noNetworkText);
+        textView.setText(status == Empty ? emptyText : status == Error ? "数据没能加载" : "网络没有连接");
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, dp(12), 0, dp(12));
         page.addView(textView);
@@ -184,9 +151,7 @@ public class LoadingLayout extends FrameLayout {
             return page;
         }
         Button button = new Button(getContext());
-        if (reloadButtonBackground != 0) {
-            button.setBackgroundResource(reloadButtonBackground);
-        }
+        button.setBackgroundResource(reloadButtonBackground);
         button.setTextColor(reloadButtonTextColor);
         if (status == Empty) {
             button.setText(submitButtonText);

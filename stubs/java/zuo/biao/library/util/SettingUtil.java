@@ -13,8 +13,8 @@ import zuo.biao.library.base.BaseApplication;
 /**设置：服务器地址
  */
 public class SettingUtil {
-	private static final String PREFS = "SETTING";
-	private static final String KEY_SERVER_TYPE = "KEY_SERVER_TYPE";
+	private static final String PREFS = "server_choice";
+	private static final String KEY_SERVER_TYPE = "server_type";
 	private static final String[] KEYS = {"server.normal", "server.available", "server.test"};
 
 	private static SettingUtil instance;
@@ -40,7 +40,6 @@ public class SettingUtil {
 			Log.e("SettingUtil", "server.properties: " + e.getMessage());
 		}
 		ServerType = prefs.getInt(KEY_SERVER_TYPE, 1);
-		URL_SERVER_ADDRESS_NORMAL_HTTP = getCurrentServerAddress();
 	}
 
 	public String getCurrentServerAddress() {

@@ -23,7 +23,7 @@ import zuo.biao.library.interfaces.IErrorCodeTool;
 
 /**
  * UCrop 的裁剪页: 按宽高比从图片中间裁出一块, 缩到最大尺寸以内, 预览后写成 JPEG 到输出 Uri。
- * 成功返回 RESULT_OK 和 EXTRA_OUTPUT_URI, 失败返回 UCrop.RESULT_ERROR 和 EXTRA_ERROR。
+ * 成功返回 RESULT_OK 和 EXTRA_TARGET, 失败返回 UCrop.RESULT_ERROR 和 EXTRA_FAILURE。
  */
 public class CropActivity extends BaseActivity implements View.OnClickListener {
 
@@ -59,12 +59,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initData() {
         Intent intent = getIntent();
-        Uri inputUri = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
-        outputUri = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        float ratioX = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);
-        float ratioY = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
-        int maxX = intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0);
-        int maxY = intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0);
+        Uri inputUri = intent.getParcelableExtra(UCrop.EXTRA_SOURCE);
+        outputUri = intent.getParcelableExtra(UCrop.EXTRA_TARGET);
+        float ratioX = intent.getFloatExtra(UCrop.EXTRA_RATIO_X, 0);
+        float ratioY = intent.getFloatExtra(UCrop.EXTRA_RATIO_Y, 0);
+        int maxX = intent.getIntExtra(UCrop.EXTRA_MAX_WIDTH, 0);
+        int maxY = intent.getIntExtra(UCrop.EXTRA_MAX_HEIGHT, 0);
         try {
             if (inputUri == null || outputUri == null) {
                 throw new IllegalArgumentException("input or output Uri missing");
@@ -167,7 +167,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             }
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, outputUri));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_TARGET, outputUri));
             finish();
         } catch (Exception e) {
             finishWithError(e);
@@ -183,7 +183,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void finishWithError(Throwable throwable) {
-        setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, throwable));
+        setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_FAILURE, throwable));
         finish();
     }
 

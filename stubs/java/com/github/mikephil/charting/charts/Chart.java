@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Chart: the settings every chart keeps (description, no-data text, marker, selection listener); a plain view.
+// Stand-in for MPAndroidChart's Chart: the settings every chart keeps (description, marker, selection listener); a plain view.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -10,32 +10,27 @@ import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public abstract class Chart extends View {
-    protected final Description mDescription = new Description();
-    protected String mNoDataText = "No chart data available.";
-    protected IMarker mMarker;
-    protected OnChartValueSelectedListener mSelectionListener;
-
-    public Chart(Context context) {
-        super(context);
-    }
+    private final Description description = new Description();
+    protected IMarker marker;
+    protected OnChartValueSelectedListener selectionListener;
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public Description getDescription() {
-        return mDescription;
+        return description;
     }
 
+    /** 没有数据时图表留白，不写提示文字（调用方都传空串） */
     public void setNoDataText(String text) {
-        mNoDataText = text;
     }
 
     public void setMarker(IMarker marker) {
-        mMarker = marker;
+        this.marker = marker;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
-        mSelectionListener = l;
+        selectionListener = l;
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for MPAndroidChart's LineChart: keeps its data, axes and settings; a plain view that draws each line fitted to its size
+// Stand-in for MPAndroidChart's LineChart: keeps its data and axes; a plain view that draws each line fitted to its size
 // (no axis labels, zoom or drag), and a tap selects the nearest entry and shows the marker there.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
@@ -20,97 +19,51 @@ import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class LineChart extends Chart implements LineDataProvider {
-    private LineData mData;
-    private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private boolean mScaleEnabled = true;
-    private float mScaleMinX = 1f;
-    private float mScaleMinY = 1f;
-    private Highlight mHighlight;
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private LineData data;
+    private final XAxis xAxis = new XAxis();
+    private final YAxis leftAxis = new YAxis();
+    private final YAxis rightAxis = new YAxis();
+    private Highlight selected;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float xMin, xMax, yMin, yMax;
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setData(LineData data) {
-        mData = data;
-        mHighlight = null;
+        this.data = data;
+        selected = null;
         invalidate();
-    }
-
-    public LineData getData() {
-        return mData;
-    }
-
-    @Override
-    public LineData getLineData() {
-        return mData;
     }
 
     public XAxis getXAxis() {
-        return mXAxis;
+        return xAxis;
     }
 
     public YAxis getAxisLeft() {
-        return mAxisLeft;
+        return leftAxis;
     }
 
     public YAxis getAxisRight() {
-        return mAxisRight;
+        return rightAxis;
     }
 
+    /** 不能缩放：线总是铺满整个图表 */
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     public void setScaleMinima(float scaleX, float scaleY) {
-        mScaleMinX = scaleX;
-        mScaleMinY = scaleY;
     }
 
-    /** 选中数据集中 x 值对应的点：刷新 marker 并通知监听；找不到时清除选中 */
-    public void highlightValue(float x, int dataSetIndex) {
-        Entry found = null;
-        if (mData != null && dataSetIndex >= 0 && dataSetIndex < mData.getDataSetCount()) {
-            ILineDataSet set = mData.getDataSetByIndex(dataSetIndex);
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                if (set.getEntryForIndex(i).getX() == x) {
-                    found = set.getEntryForIndex(i);
-                    break;
-                }
-            }
-        }
-        if (found == null) {
-            mHighlight = null;
-            if (mSelectionListener != null) {
-                mSelectionListener.onNothingSelected();
-            }
-        } else {
-            mHighlight = new Highlight(found.getX(), found.getY(), dataSetIndex);
-            if (mMarker != null) {
-                mMarker.refreshContent(found, mHighlight);
-            }
-            if (mSelectionListener != null) {
-                mSelectionListener.onValueSelected(found, mHighlight);
-            }
-        }
-        invalidate();
-    }
-
+    /** 抬手时选中第一条线上横向最近的点：刷新 marker 并通知监听 */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mData == null || mData.getDataSetCount() == 0 || mData.getDataSetByIndex(0).getEntryCount() == 0) {
+        if (data == null || data.getDataSets().isEmpty() || data.getDataSets().get(0).getEntryCount() == 0) {
             return super.onTouchEvent(event);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            ILineDataSet set = mData.getDataSetByIndex(0);
+            ILineDataSet set = data.getDataSets().get(0);
             computeBounds();
             Entry nearest = set.getEntryForIndex(0);
             for (int i = 1; i < set.getEntryCount(); i++) {
@@ -119,32 +72,26 @@ public class LineChart extends Chart implements LineDataProvider {
                     nearest = e;
                 }
             }
-            highlightValue(nearest.getX(), 0);
-            performClick();
+            selected = new Highlight(nearest.getX(), nearest.getY());
+            if (marker != null) {
+                marker.refreshContent(nearest, selected);
+            }
+            if (selectionListener != null) {
+                selectionListener.onValueSelected(nearest, selected);
+            }
+            invalidate();
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!computeBounds()) {
-            if (mNoDataText != null && mNoDataText.length() > 0) {
-                mPaint.setStyle(Paint.Style.FILL);
-                mPaint.setColor(Color.GRAY);
-                mPaint.setTextAlign(Paint.Align.CENTER);
-                mPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
-                canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mPaint);
-            }
             return;
         }
         float density = getResources().getDisplayMetrics().density;
-        for (ILineDataSet set : mData.getDataSets()) {
+        for (ILineDataSet set : data.getDataSets()) {
             if (set.getEntryCount() == 0) {
                 continue;
             }
@@ -172,39 +119,36 @@ public class LineChart extends Chart implements LineDataProvider {
                     canvas.restoreToCount(saveId);
                 }
             }
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setColor(set.getColor());
-            mPaint.setStrokeWidth(set.getLineWidth() * density);
-            canvas.drawPath(line, mPaint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(set.getColor());
+            paint.setStrokeWidth(set.getLineWidth() * density);
+            canvas.drawPath(line, paint);
         }
-        if (mHighlight != null && mMarker != null) {
-            mMarker.draw(canvas, toPx(mHighlight.getX()), toPy(mHighlight.getY()));
+        if (selected != null && marker != null) {
+            marker.draw(canvas, toPx(selected.getX()), toPy(selected.getY()));
         }
     }
 
-    /** 计算所有点的取值范围；没有点时返回 false */
+    /** 横向取所有点的范围，纵向从左轴最小值到最大的点；没有点时返回 false */
     private boolean computeBounds() {
-        if (mData == null) {
+        if (data == null) {
             return false;
         }
         boolean any = false;
-        for (ILineDataSet set : mData.getDataSets()) {
+        for (ILineDataSet set : data.getDataSets()) {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
                 if (!any) {
                     xMin = xMax = e.getX();
-                    yMin = yMax = e.getY();
+                    yMax = e.getY();
                     any = true;
                 }
                 xMin = Math.min(xMin, e.getX());
                 xMax = Math.max(xMax, e.getX());
-                yMin = Math.min(yMin, e.getY());
                 yMax = Math.max(yMax, e.getY());
             }
         }
-        if (mAxisLeft.isAxisMinCustom()) {
-            yMin = mAxisLeft.getAxisMinimum();
-        }
+        yMin = leftAxis.getAxisMinimum();
         if (yMax <= yMin) {
             yMax = yMin + 1;
         }

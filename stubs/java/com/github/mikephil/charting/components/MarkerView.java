@@ -11,8 +11,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
-public class MarkerView extends RelativeLayout implements IMarker {
-    private Chart mChart;
+public abstract class MarkerView extends RelativeLayout implements IMarker {
 
     public MarkerView(Context context, int layoutResource) {
         super(context);
@@ -20,17 +19,8 @@ public class MarkerView extends RelativeLayout implements IMarker {
         measureAndLayout();
     }
 
+    /** 图表把提示画在选中点上，不必按图表边界调整 */
     public void setChartView(Chart chart) {
-        mChart = chart;
-    }
-
-    public Chart getChartView() {
-        return mChart;
-    }
-
-    @Override
-    public MPPointF getOffset() {
-        return new MPPointF(0, 0);
     }
 
     /** 子类先填好内容再调用，以便按新内容重新测量 */

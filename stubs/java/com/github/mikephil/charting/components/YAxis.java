@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's YAxis: keeps its settings; the minimum set here is read back by the fill formatters.
+// Stand-in for MPAndroidChart's YAxis: keeps its minimum (the chart's lower bound), which the fill formatters read back.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -6,33 +6,20 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public class YAxis extends ComponentBase {
 
     public enum AxisDependency {
-        LEFT, RIGHT
+        LEFT
     }
 
-    private final AxisDependency mAxisDependency;
-    private boolean mCustomAxisMin;
-    private float mAxisMinimum;
-    private ValueFormatter mValueFormatter;
-
-    public YAxis(AxisDependency position) {
-        mAxisDependency = position;
-    }
+    private float minimum;
 
     /** 旧名，等同于设置最小值 */
     public void setAxisMinValue(float min) {
-        mCustomAxisMin = true;
-        mAxisMinimum = min;
+        minimum = min;
     }
 
     public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
+        return minimum;
     }
 
     public void setValueFormatter(ValueFormatter f) {
-        mValueFormatter = f;
     }
 }

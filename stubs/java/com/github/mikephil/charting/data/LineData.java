@@ -6,21 +6,13 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineData {
-    private final List<ILineDataSet> mDataSets;
+    private final List<ILineDataSet> dataSets;
 
     public LineData(List<ILineDataSet> dataSets) {
-        mDataSets = dataSets;
+        this.dataSets = dataSets;
     }
 
     public List<ILineDataSet> getDataSets() {
-        return mDataSets;
-    }
-
-    public int getDataSetCount() {
-        return mDataSets == null ? 0 : mDataSets.size();
-    }
-
-    public ILineDataSet getDataSetByIndex(int index) {
-        return mDataSets.get(index);
+        return dataSets;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart's LineDataSet: keeps its own entry list (the same reference) and its style settings.
+// Stand-in for MPAndroidChart's LineDataSet: keeps its own entry list (the same reference) and the style settings the plain
+// chart draws with (line colour and width, fill); circles, values and curve modes are not drawn.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -16,111 +16,93 @@ public class LineDataSet implements ILineDataSet {
         LINEAR
     }
 
-    private final List<Entry> mEntries;
-    private final String mLabel;
-    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
-    private int mColor = Color.rgb(140, 234, 255);
-    private Mode mMode = Mode.LINEAR;
-    private int mCircleColor = Color.rgb(140, 234, 255);
-    private float mCircleRadius = 8f;
-    private int mCircleHoleColor = Color.WHITE;
-    private float mCircleHoleRadius = 4f;
-    private boolean mDrawValues = true;
-    private float mLineWidth = 2.5f;
-    private boolean mDrawFilled;
-    private IFillFormatter mFillFormatter;
-    private Drawable mFillDrawable;
+    private final List<Entry> entries;
+    private int color;
+    private float lineWidth;
+    private boolean filled;
+    private IFillFormatter fillFormatter;
+    private Drawable fillDrawable;
 
+    /** 不画图例，label 不用 */
     public LineDataSet(List<Entry> yVals, String label) {
-        mEntries = yVals;
-        mLabel = label;
+        entries = yVals;
     }
 
     @Override
     public int getEntryCount() {
-        return mEntries == null ? 0 : mEntries.size();
+        return entries.size();
     }
 
     @Override
     public Entry getEntryForIndex(int index) {
-        return mEntries.get(index);
+        return entries.get(index);
     }
 
-    @Override
-    public String getLabel() {
-        return mLabel;
-    }
-
+    /** 只有左轴 */
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        mAxisDependency = dependency;
     }
 
     public void setColor(int color) {
-        mColor = color;
+        this.color = color;
     }
 
     @Override
     public int getColor() {
-        return mColor;
+        return color;
     }
 
+    /** 只画折线 */
     public void setMode(Mode mode) {
-        mMode = mode;
     }
 
     public void setCircleColor(int color) {
-        mCircleColor = color;
     }
 
     public void setCircleRadius(float radius) {
-        mCircleRadius = radius;
     }
 
     public void setCircleHoleColor(int color) {
-        mCircleHoleColor = color;
     }
 
     public void setCircleHoleRadius(float holeRadius) {
-        mCircleHoleRadius = holeRadius;
     }
 
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
     }
 
     public void setLineWidth(float width) {
-        mLineWidth = width;
+        lineWidth = width;
     }
 
     @Override
     public float getLineWidth() {
-        return mLineWidth;
+        return lineWidth;
     }
 
     public void setDrawFilled(boolean filled) {
-        mDrawFilled = filled;
+        this.filled = filled;
     }
 
     @Override
     public boolean isDrawFilledEnabled() {
-        return mDrawFilled;
+        return filled;
     }
 
     public void setFillFormatter(IFillFormatter formatter) {
-        mFillFormatter = formatter;
+        fillFormatter = formatter;
     }
 
     @Override
     public IFillFormatter getFillFormatter() {
-        return mFillFormatter;
+        return fillFormatter;
     }
 
     public void setFillDrawable(Drawable drawable) {
-        mFillDrawable = drawable;
+        fillDrawable = drawable;
     }
 
     @Override
     public Drawable getFillDrawable() {
-        return mFillDrawable;
+        return fillDrawable;
     }
 }

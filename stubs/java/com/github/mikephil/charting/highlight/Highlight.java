@@ -1,26 +1,20 @@
-// Stand-in for MPAndroidChart's Highlight: which entry (x, y of which data set) is selected.
+// Stand-in for MPAndroidChart's Highlight: which entry (x, y) is selected.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float mX;
-    private final float mY;
-    private final int mDataSetIndex;
+    private final float x;
+    private final float y;
 
-    public Highlight(float x, float y, int dataSetIndex) {
-        mX = x;
-        mY = y;
-        mDataSetIndex = dataSetIndex;
+    public Highlight(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 
     public float getX() {
-        return mX;
+        return x;
     }
 
     public float getY() {
-        return mY;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
+        return y;
     }
 }

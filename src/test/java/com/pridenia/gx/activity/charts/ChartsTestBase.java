@@ -2,6 +2,8 @@ package com.pridenia.gx.activity.charts;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -25,8 +27,8 @@ import static org.junit.Assert.assertEquals;
  */
 public abstract class ChartsTestBase extends AppTestBase {
 
-    /** What the screen shows for one day: the point at one hour, the total line, the list's rows. */
-    protected static Day day(int hour, float value, String total, int rows) {
+    /** What the screen shows for one day: the marker's value at one hour, the total line, the list's rows. */
+    protected static Day day(int hour, String value, String total, int rows) {
         Day d = new Day();
         d.hour = hour;
         d.value = value;
@@ -37,7 +39,7 @@ public abstract class ChartsTestBase extends AppTestBase {
 
     protected static class Day {
         int hour;
-        float value;
+        String value;
         String total;
         int rows;
     }
@@ -78,11 +80,11 @@ public abstract class ChartsTestBase extends AppTestBase {
     protected static void checkDay(Activity a, String date, Day d) throws Exception {
         try {
             waitFor(() -> date.equals(text(a, R.id.tv_time)) && d.total.equals(text(a, R.id.tv_total))
-                    && point(a, d.hour) == d.value && rows(a) == d.rows);
+                    && point(a, d.hour).equals(String.format("%02d:00\n%s", d.hour, d.value)) && rows(a) == d.rows);
         } catch (AssertionError e) {
             assertEquals(date, text(a, R.id.tv_time));
             assertEquals(d.total, text(a, R.id.tv_total));
-            assertEquals(d.value, point(a, d.hour), 0.001f);
+            assertEquals(String.format("%02d:00\n%s", d.hour, d.value), point(a, d.hour));
             assertEquals(d.rows, rows(a));
             throw e;
         }
@@ -92,16 +94,16 @@ public abstract class ChartsTestBase extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    protected static float point(Activity a, int hour) {
+    /** Taps the chart at the hour (hours 0 to 23 span its width) and reads the marker the screen shows for it. */
+    protected static String point(Activity a, int hour) throws Exception {
         LineChart chart = a.findViewById(R.id.line_chart);
-        return chart.getData() == null ? -1 : chart.getData().getDataSetByIndex(0).getEntryForIndex(hour).getY();
-    }
-
-    /** A screen's own field, e.g. its chart marker. */
-    protected static Object field(Activity a, String name) throws Exception {
-        java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(a);
+        float x = chart.getPaddingLeft() + hour * (chart.getWidth() - chart.getPaddingLeft() - chart.getPaddingRight()) / 23f;
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, chart.getHeight() / 2f, 0);
+        chart.dispatchTouchEvent(up);
+        up.recycle();
+        java.lang.reflect.Field marker = a.getClass().getDeclaredField("mv");
+        marker.setAccessible(true);
+        return ((TextView) ((View) marker.get(a)).findViewById(R.id.tvContent)).getText().toString();
     }
 
     protected static int rows(Activity a) {

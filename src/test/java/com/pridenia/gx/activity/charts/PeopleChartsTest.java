@@ -10,7 +10,7 @@ public class PeopleChartsTest extends ChartsTestBase {
     public void dayChartTotalAndBothTabsFromHome() throws Exception {
         PeopleChartsActivity a = openFromHome(R.id.ll_people, PeopleChartsActivity.class);
         // hour 15: a payment and a write-off; 5 paying visits and 2 write-offs today
-        checkDays(a, day(15, 2f, "合计：7个", 5), day(9, 2f, "合计：3个", 2));
+        checkDays(a, day(15, "2", "合计：7个", 5), day(9, "2", "合计：3个", 2));
         click(a, R.id.tv_string2);
         waitFor(() -> rows(a) == 2);
         click(a, R.id.tv_string);

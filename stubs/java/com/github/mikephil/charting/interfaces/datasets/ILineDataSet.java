@@ -11,8 +11,6 @@ public interface ILineDataSet {
 
     Entry getEntryForIndex(int index);
 
-    String getLabel();
-
     int getColor();
 
     float getLineWidth();

@@ -2,9 +2,9 @@ package com.pridenia.gx.activity.home.employee;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pridenia.gx.R;
-import com.weavey.loading.lib.LoadingLayout;
 
 import org.junit.Test;
 
@@ -21,8 +21,9 @@ public class AdminListTest extends EmployeeTestBase {
         waitFor(() -> row(rows, "李店长") != null);
         row(rows, "李店长").findViewById(R.id.tv_delete).performClick();
         confirm(admins);
-        LoadingLayout page = admins.findViewById(R.id.loading_layout);
-        waitFor(() -> page.getStatus() == LoadingLayout.Empty);
+        // the list's empty page shows
+        ViewGroup page = admins.findViewById(R.id.loading_layout);
+        waitFor(() -> row(page, admins.getString(R.string.no_admin)) != null);
         assertEquals(View.GONE, admins.findViewById(R.id.tv_button).getVisibility());
     }
 
