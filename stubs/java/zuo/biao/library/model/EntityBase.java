@@ -20,7 +20,4 @@ public class EntityBase implements Serializable {
 	public String getMsg() {
 		return msg;
 	}
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
 }

@@ -20,12 +20,10 @@ public class HttpModel<T extends EntityBase> {
 	public static final String SUCCESS_CODE = "200";
 
 	private final Class<T> clazz;
-	protected final Context context;
 	private T data;
 
 	public HttpModel(Class<T> clazz, Context context) {
 		this.clazz = clazz;
-		this.context = context;
 	}
 
 	/**最近一次解析的实体，返回码错误时也保留

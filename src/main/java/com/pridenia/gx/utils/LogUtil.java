@@ -3,11 +3,10 @@ package com.pridenia.gx.utils;
 import android.util.Log;
 
 /**
- * 调试日志，DEBUG 为 false 时不输出。
+ * 调试日志。
  */
 public class LogUtil {
 
-    public static boolean DEBUG = true;
     private static final String TAG = "pridenia";
 
     public static void e(String msg) {
@@ -15,14 +14,10 @@ public class LogUtil {
     }
 
     public static void e(String tag, String msg) {
-        if (DEBUG) {
-            Log.e(tag, String.valueOf(msg));
-        }
+        Log.e(tag, String.valueOf(msg));
     }
 
     public static void w(String tag, String msg) {
-        if (DEBUG) {
-            Log.w(tag, String.valueOf(msg));
-        }
+        Log.w(tag, String.valueOf(msg));
     }
 }

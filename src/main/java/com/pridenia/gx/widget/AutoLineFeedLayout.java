@@ -10,10 +10,6 @@ import android.view.ViewGroup;
  */
 public class AutoLineFeedLayout extends ViewGroup {
 
-    public AutoLineFeedLayout(Context context) {
-        super(context);
-    }
-
     public AutoLineFeedLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

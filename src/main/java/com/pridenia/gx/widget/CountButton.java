@@ -15,10 +15,6 @@ public class CountButton extends TextView {
     private CharSequence normalText;
     private boolean counting = false;
 
-    public CountButton(Context context) {
-        super(context);
-    }
-
     public CountButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

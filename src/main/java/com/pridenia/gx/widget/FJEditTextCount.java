@@ -23,10 +23,6 @@ public class FJEditTextCount extends LinearLayout {
     private TextView tvCount;
     private int maxLength = DEFAULT_MAX;
 
-    public FJEditTextCount(Context context) {
-        this(context, null);
-    }
-
     public FJEditTextCount(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -24,7 +24,6 @@ import com.pridenia.gx.R;
  */
 public class BankViewPagerDialog extends DialogFragment implements View.OnClickListener {
 
-    public OnItemClick mOnItemClick;
     private ViewPager viewPager;
     private TextView tvIndex;
     private final int[] images;
@@ -37,7 +36,6 @@ public class BankViewPagerDialog extends DialogFragment implements View.OnClickL
     }
 
     public void setOnItemClick(OnItemClick onItemClick){
-        this.mOnItemClick = onItemClick;
     }
 
     public BankViewPagerDialog() {

@@ -22,7 +22,6 @@ import com.pridenia.gx.R;
  */
 public class DoorDialog extends DialogFragment implements View.OnClickListener {
 
-    public OnItemClick mOnItemClick;
     private final int image;
     private final String title , content;
 
@@ -33,7 +32,6 @@ public class DoorDialog extends DialogFragment implements View.OnClickListener {
     }
 
     public void setOnItemClick(OnItemClick onItemClick){
-        this.mOnItemClick = onItemClick;
     }
 
     public DoorDialog() {

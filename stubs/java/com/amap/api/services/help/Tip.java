@@ -16,40 +16,20 @@ public class Tip {
         return poiID;
     }
 
-    public void setID(String id) {
-        this.poiID = id;
-    }
-
     public LatLonPoint getPoint() {
         return point;
-    }
-
-    public void setPostion(LatLonPoint point) {
-        this.point = point;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getAdcode() {
         return adcode;
     }
 
-    public void setAdcode(String adcode) {
-        this.adcode = adcode;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     /** 省市区名连在一起，如"广东省深圳市南山区" */
@@ -57,15 +37,7 @@ public class Tip {
         return district;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
     public String getTypeCode() {
         return typeCode;
-    }
-
-    public void setTypeCode(String typeCode) {
-        this.typeCode = typeCode;
     }
 }

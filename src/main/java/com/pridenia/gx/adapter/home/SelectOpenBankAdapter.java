@@ -20,14 +20,9 @@ import java.util.List;
 public class SelectOpenBankAdapter extends DelegateAdapter.Adapter<SelectOpenBankAdapter.ViewHolder> {
     private List<SingleOptions> items;
     private OnItemClick mOnItemClick;
-    private OnItemChildClick onItemChildClick;
 
     public void setOnItemClick(OnItemClick mOnItemClick) {
         this.mOnItemClick = mOnItemClick;
-    }
-
-    public void setOnItemChildClick(OnItemChildClick onItemChildClick) {
-        this.onItemChildClick = onItemChildClick;
     }
 
     public SelectOpenBankAdapter(List<SingleOptions> items) {
@@ -45,7 +40,7 @@ public class SelectOpenBankAdapter extends DelegateAdapter.Adapter<SelectOpenBan
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_bank, parent, false);
-        return new ViewHolder(view, mOnItemClick, onItemChildClick);
+        return new ViewHolder(view, mOnItemClick);
     }
 
     @Override
@@ -69,12 +64,11 @@ public class SelectOpenBankAdapter extends DelegateAdapter.Adapter<SelectOpenBan
 
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         View line;
         TextView tvName;
         int position;
         private OnItemClick mOnItemClick;
-        private OnItemChildClick mOnItemChildClick;
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -85,36 +79,17 @@ public class SelectOpenBankAdapter extends DelegateAdapter.Adapter<SelectOpenBan
             }
         };
 
-        public ViewHolder(View itemView, OnItemClick mOnItemClick, OnItemChildClick mOnItemChildClick) {
-            this(itemView);
-            this.mOnItemClick = mOnItemClick;
-            this.mOnItemChildClick = mOnItemChildClick;
-
-        }
-
-        public ViewHolder(View itemView) {
+        public ViewHolder(View itemView, OnItemClick mOnItemClick) {
             super(itemView);
+            this.mOnItemClick = mOnItemClick;
             line = itemView.findViewById(R.id.line);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
             itemView.setOnClickListener(listener);
-        }
-
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case 0:
-                    break;
-                default:
-                    break;
-            }
         }
     }
 
     // 点击监听(可根据需要自己加参数)
     public interface OnItemClick {
         void DetailClick(View v, int position);
-    }
-
-    public interface OnItemChildClick {
     }
 }

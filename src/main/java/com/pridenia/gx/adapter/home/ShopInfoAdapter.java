@@ -21,14 +21,9 @@ import java.util.List;
 public class ShopInfoAdapter extends DelegateAdapter.Adapter<ShopInfoAdapter.ViewHolder> {
     private List<StoreBaseInfo> items;
     private OnItemClick mOnItemClick;
-    private OnItemChildClick onItemChildClick;
 
     public void setOnItemClick(OnItemClick mOnItemClick) {
         this.mOnItemClick = mOnItemClick;
-    }
-
-    public void setOnItemChildClick(OnItemChildClick onItemChildClick) {
-        this.onItemChildClick = onItemChildClick;
     }
 
     public ShopInfoAdapter(List<StoreBaseInfo> items) {
@@ -45,7 +40,7 @@ public class ShopInfoAdapter extends DelegateAdapter.Adapter<ShopInfoAdapter.Vie
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_store_base_info, parent, false);
-        return new ViewHolder(view, mOnItemClick, onItemChildClick);
+        return new ViewHolder(view, mOnItemClick);
     }
 
     @Override
@@ -77,7 +72,6 @@ public class ShopInfoAdapter extends DelegateAdapter.Adapter<ShopInfoAdapter.Vie
         TextView tvName, tvStatus;
         int position;
         private OnItemClick mOnItemClick;
-        private OnItemChildClick mOnItemChildClick;
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -88,14 +82,9 @@ public class ShopInfoAdapter extends DelegateAdapter.Adapter<ShopInfoAdapter.Vie
             }
         };
 
-        public ViewHolder(View itemView, OnItemClick mOnItemClick, OnItemChildClick mOnItemChildClick) {
-            this(itemView);
-            this.mOnItemClick = mOnItemClick;
-            this.mOnItemChildClick = mOnItemChildClick;
-        }
-
-        public ViewHolder(View itemView) {
+        public ViewHolder(View itemView, OnItemClick mOnItemClick) {
             super(itemView);
+            this.mOnItemClick = mOnItemClick;
             line = itemView.findViewById(R.id.line);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
             tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
@@ -106,8 +95,5 @@ public class ShopInfoAdapter extends DelegateAdapter.Adapter<ShopInfoAdapter.Vie
     // 点击监听(可根据需要自己加参数)
     public interface OnItemClick {
         void ShopDetailClick(View view, int position);
-    }
-
-    public interface OnItemChildClick {
     }
 }

@@ -24,24 +24,6 @@ import zuo.biao.library.util.StringUtil;
  */
 public class WriteOffAdapter extends DelegateAdapter.Adapter<WriteOffAdapter.ViewHolder> {
     private List<WriteOff> items;
-    private OnItemClick mOnItemClick;
-    private OnItemChildClick onItemChildClick;
-
-    public void setOnItemClick(OnItemClick mOnItemClick) {
-        this.mOnItemClick = mOnItemClick;
-    }
-
-    public void setOnItemChildClick(OnItemChildClick onItemChildClick) {
-        this.onItemChildClick = onItemChildClick;
-    }
-
-    public interface OnItemClick {
-        void DetailClick(View view, int position);
-    }
-
-    public interface OnItemChildClick {
-
-    }
 
     public WriteOffAdapter(List<WriteOff> items) {
         this.items = items;
@@ -57,13 +39,12 @@ public class WriteOffAdapter extends DelegateAdapter.Adapter<WriteOffAdapter.Vie
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_write_off, parent, false);
-        return new ViewHolder(view, mOnItemClick, onItemChildClick);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         WriteOff item = items.get(position);
-        holder.position = position;
         if (position == 0) {
             holder.line.setVisibility(View.GONE);
         } else {
@@ -93,27 +74,9 @@ public class WriteOffAdapter extends DelegateAdapter.Adapter<WriteOffAdapter.Vie
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        int position;
         ImageView ivHead;
         TextView tvName, tvCode, tvPhone, tvTime;
         View line;
-        private OnItemClick mOnItemClick;
-        private OnItemChildClick mOnItemChildClick;
-
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (mOnItemClick != null) {
-                    mOnItemClick.DetailClick(view, position);
-                }
-            }
-        };
-
-        public ViewHolder(View view, OnItemClick onItemClick, OnItemChildClick onItemChildClick) {
-            this(view);
-            this.mOnItemClick = onItemClick;
-            this.mOnItemChildClick = onItemChildClick;
-        }
 
         public ViewHolder(View view) {
             super(view);
@@ -123,7 +86,6 @@ public class WriteOffAdapter extends DelegateAdapter.Adapter<WriteOffAdapter.Vie
             tvCode = (TextView) view.findViewById(R.id.tv_code);
             tvPhone = (TextView) view.findViewById(R.id.tv_phone);
             tvTime = (TextView) view.findViewById(R.id.tv_time);
-            view.setOnClickListener(listener);
         }
     }
 

@@ -158,10 +158,6 @@ public class GaoDeAddressSelectActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem item, int rCode) {
-    }
-
-    @Override
     public void DetailClick(View view, int position) {
         for (int i = 0; i < tipSelectList.size(); i++) {
             tipSelectList.get(i).setSelect(i == position);
