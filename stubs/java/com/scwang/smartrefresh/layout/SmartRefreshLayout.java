@@ -17,34 +17,30 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
-    private OnRefreshLoadmoreListener mListener;
-    private boolean mRefreshing;
-    private boolean mLoading;
-    private boolean mNoMoreData;
-    private float mDownY;
-    private View mTarget;
-
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
+    private OnRefreshLoadmoreListener listener;
+    private boolean refreshing;
+    private boolean loading;
+    private boolean noMoreData;
+    private float downY;
+    private View target;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public SmartRefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
-        mListener = listener;
+        this.listener = listener;
         return this;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mDownY = event.getY();
+            downY = event.getY();
             View content = getChildAt(0);
-            mTarget = scrollingViewAt(content, event.getX() - content.getLeft(), event.getY() - content.getTop());
-            if (mTarget == null) {
-                mTarget = content;
+            target = scrollingViewAt(content, event.getX() - content.getLeft(), event.getY() - content.getTop());
+            if (target == null) {
+                target = content;
             }
         }
         return event.getActionMasked() == MotionEvent.ACTION_MOVE && dragDirection(event) != 0;
@@ -53,14 +49,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** 内容顶部下拉松手时刷新，底部上拉松手时加载更多 */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && !mRefreshing && !mLoading && mListener != null) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && !refreshing && !loading && listener != null) {
             int direction = dragDirection(event);
             if (direction > 0) {
-                mRefreshing = true;
-                mListener.onRefresh(this);
-            } else if (direction < 0 && !mNoMoreData) {
-                mLoading = true;
-                mListener.onLoadmore(this);
+                refreshing = true;
+                listener.onRefresh(this);
+            } else if (direction < 0 && !noMoreData) {
+                loading = true;
+                listener.onLoadmore(this);
             }
         }
         return true;
@@ -68,12 +64,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** 1：在顶部向下拖，-1：在底部向上拖，0：其它 */
     private int dragDirection(MotionEvent event) {
-        float dy = event.getY() - mDownY;
+        float dy = event.getY() - downY;
         int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        if (dy > slop && !mTarget.canScrollVertically(-1)) {
+        if (dy > slop && !target.canScrollVertically(-1)) {
             return 1;
         }
-        return dy < -slop && !mTarget.canScrollVertically(1) ? -1 : 0;
+        return dy < -slop && !target.canScrollVertically(1) ? -1 : 0;
     }
 
     /** 触点下最外层的可滚动控件，没有时为 null */
@@ -106,7 +102,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
-        mRefreshing = false;
+        refreshing = false;
         return this;
     }
 
@@ -117,20 +113,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishLoadmore(boolean success) {
-        mLoading = false;
+        loading = false;
         return this;
     }
 
     @Override
     public SmartRefreshLayout finishLoadmoreWithNoMoreData() {
-        mLoading = false;
-        mNoMoreData = true;
+        loading = false;
+        noMoreData = true;
         return this;
     }
 
     @Override
     public SmartRefreshLayout resetNoMoreData() {
-        mNoMoreData = false;
+        noMoreData = false;
         return this;
     }
 }
