@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class UCrop {
-    /** 裁剪页的请求码，不能与调用页自己的请求码（0~3、10、19、20、0x31、1111）相同 */
+    /** 裁剪页的请求码，不能与调用裁剪的页面自己的请求码（0~2、19、20）相同 */
     public static final int REQUEST_CROP = 0x0C20;
     /** 裁剪失败时裁剪页返回的结果码 */
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;

@@ -26,7 +26,7 @@ import zuo.biao.library.base.BaseActivity;
 import zuo.biao.library.interfaces.IErrorCodeTool;
 
 /**
- * 相册选图: 网格列出手机里的图片, 单选或多选(最多 max_select_count 张), 可带拍照项。
+ * 相册选图: 网格列出手机里的图片, 多选(最多 max_select_count 张), 可带拍照项。
  * 返回 "select_result": 传入的已选列表(去掉 "000000" 占位, 网络图片原样保留)加上新选的本地路径。
  */
 public class PhotoPickerActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -40,7 +40,6 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
 
     private boolean showCamera;
     private int maxCount;
-    private int mode; // 0 单选 1 多选
     private ArrayList<String> selectedList = new ArrayList<>();
     private ArrayList<String> imageList = new ArrayList<>();
     private PhotoGridAdapter adapter;
@@ -54,7 +53,6 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         Intent intent = getIntent();
         showCamera = intent.getBooleanExtra("show_camera", false);
         maxCount = intent.getIntExtra("max_select_count", 9);
-        mode = intent.getIntExtra("select_count_mode", 1);
         ArrayList<String> defaults = intent.getStringArrayListExtra("default_result");
         if (defaults != null) {
             for (String path : defaults) {
@@ -77,7 +75,6 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         gridView = findView(R.id.gv_photos);
 
         tvTitle.setText(R.string.photo_picker_title);
-        tvRight.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
         adapter = new PhotoGridAdapter();
         gridView.setAdapter(adapter);
     }
@@ -129,7 +126,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (showCamera && position == 0) {
-            if (mode == 1 && selectedList.size() >= maxCount) {
+            if (selectedList.size() >= maxCount) {
                 showShortToast(getString(R.string.photo_picker_max, maxCount));
                 return;
             }
@@ -137,12 +134,6 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         String path = adapter.getItem(position);
-        if (mode == 0) {
-            selectedList.clear();
-            selectedList.add(path);
-            returnResult();
-            return;
-        }
         if (selectedList.contains(path)) {
             selectedList.remove(path);
         } else if (selectedList.size() >= maxCount) {
@@ -184,9 +175,6 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             String path = getPath(cameraUri);
             if (path != null) {
-                if (mode == 0) {
-                    selectedList.clear();
-                }
                 selectedList.add(path);
                 returnResult();
             }
@@ -259,7 +247,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
             } else {
                 String path = getItem(position);
                 Glide.with(context).load(path).into(ivPhoto);
-                tvCheck.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+                tvCheck.setVisibility(View.VISIBLE);
                 tvCheck.setSelected(selectedList.contains(path));
                 tvCheck.setText(selectedList.contains(path) ? String.valueOf(selectedList.indexOf(path) + 1) : "");
             }

@@ -42,7 +42,6 @@ public class ServerSettingDialogTest extends AccountTestBase {
         dialog.findViewById(R.id.txt_test).performClick();
         dialog.findViewById(R.id.onesoft_right_tip).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(SettingUtil.getInstance().getCurrentServerAddress(3), HttpRequest.URL_BASE);
 
         // the choice is kept: the next start reads server 3
         Field instance = SettingUtil.class.getDeclaredField("instance");

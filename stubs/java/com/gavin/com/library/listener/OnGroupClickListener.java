@@ -1,4 +1,4 @@
-// Stand-in for StickyDecoration's OnGroupClickListener: told when a group header is tapped.
+// Stand-in for StickyDecoration's OnGroupClickListener: the type the builder takes; the stand-in reports no header taps.
 package com.gavin.com.library.listener;
 
 public interface OnGroupClickListener {

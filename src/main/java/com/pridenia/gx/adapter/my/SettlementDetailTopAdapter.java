@@ -22,7 +22,7 @@ import zuo.biao.library.util.StringUtil;
 
 /**
  * Single-cell header for one settlement. Its content is pushed in through updataMessage and
- * updataNumber, not bound from data.
+ * updataNumber, which keep it, so that a header bound later shows it too.
  */
 public class SettlementDetailTopAdapter extends DelegateAdapter.Adapter<SettlementDetailTopAdapter.ViewHolder> {
 
@@ -51,6 +51,8 @@ public class SettlementDetailTopAdapter extends DelegateAdapter.Adapter<Settleme
      * Only the most recently created holder is kept, and both update methods write to it directly.
      */
     private SettlementDetailTopAdapter.ViewHolder mViewHolder;
+    private EntitySettlementDetail entitySettlementDetail;
+    private String number;
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -65,8 +67,8 @@ public class SettlementDetailTopAdapter extends DelegateAdapter.Adapter<Settleme
      * @param entitySettlementDetail
      */
     public void updataMessage(EntitySettlementDetail entitySettlementDetail) {
-        // An update made before the header view exists is dropped. It is not replayed later,
-        // because onBindViewHolder sets nothing.
+        // An update made before the header view exists is kept and set when the header is bound.
+        this.entitySettlementDetail = entitySettlementDetail;
         if (mViewHolder == null) {
             return;
         }
@@ -111,7 +113,8 @@ public class SettlementDetailTopAdapter extends DelegateAdapter.Adapter<Settleme
      * @param number
      */
     public void updataNumber(String number) {
-        // Like updataMessage, this is ignored until the header view has been created.
+        // Like updataMessage, this is kept until the header view is bound.
+        this.number = number;
         if (mViewHolder == null) {
             return;
         }
@@ -125,11 +128,13 @@ public class SettlementDetailTopAdapter extends DelegateAdapter.Adapter<Settleme
     }
 
     /**
-     * Nothing is bound here; all content arrives through the update methods.
+     * Sets the content last pushed in through the update methods.
      */
     @Override
     public void onBindViewHolder(SettlementDetailTopAdapter.ViewHolder holder, int position) {
-
+        mViewHolder = holder;
+        if (entitySettlementDetail != null) updataMessage(entitySettlementDetail);
+        if (number != null) updataNumber(number);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

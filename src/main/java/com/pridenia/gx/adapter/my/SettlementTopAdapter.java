@@ -16,7 +16,7 @@ import zuo.biao.library.util.StringUtil;
 
 /**
  * Single-cell header showing the withdrawn amount and the balance, both filled in through
- * updataMessage.
+ * updataMessage and kept, so that a header bound later shows them too.
  */
 public class SettlementTopAdapter extends DelegateAdapter.Adapter<SettlementTopAdapter.ViewHolder> {
 
@@ -42,6 +42,7 @@ public class SettlementTopAdapter extends DelegateAdapter.Adapter<SettlementTopA
     }
 
     private SettlementTopAdapter.ViewHolder mViewHolder;
+    private String withdrawn, balance;
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -58,8 +59,9 @@ public class SettlementTopAdapter extends DelegateAdapter.Adapter<SettlementTopA
      * @param balance
      */
     public void updataMessage(String withdrawn, String balance) {
-        // Calls made before the view exists are dropped and not replayed, since onBindViewHolder
-        // sets nothing.
+        // A call made before the view exists is kept and set when the header is bound.
+        if (withdrawn != null) this.withdrawn = withdrawn;
+        if (balance != null) this.balance = balance;
         if (mViewHolder == null) {
             return;
         }
@@ -78,7 +80,8 @@ public class SettlementTopAdapter extends DelegateAdapter.Adapter<SettlementTopA
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-
+        mViewHolder = holder;
+        updataMessage(withdrawn, balance);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

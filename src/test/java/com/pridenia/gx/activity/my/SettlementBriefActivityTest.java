@@ -21,11 +21,8 @@ public class SettlementBriefActivityTest extends MyTestBase {
         waitFor(() -> HttpManager.getInstance().getAudit() == 10);
         SettlementBriefActivity brief = openFrom(my, R.id.ll_settlement, SettlementBriefActivity.class);
         RecyclerView list = brief.findViewById(R.id.recyclerView);
-        waitFor(() -> findText(list, "已提现") != null);
-        // The totals header exists only after the first frame (here, once the list is in); the
-        // user's pull to refresh fills it again.
-        brief.onRefresh(null);
-        waitFor(() -> findText(list, "731.72") != null);
+        // the days and the totals show on the first open, with no refresh
+        waitFor(() -> findText(list, "已提现") != null && findText(list, "731.72") != null);
         return list;
     }
 
@@ -43,9 +40,7 @@ public class SettlementBriefActivityTest extends MyTestBase {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         SettlementDetailActivity2 detail = start(SettlementDetailActivity2.class, waitForStarted(SettlementDetailActivity2.class));
         RecyclerView top = detail.findViewById(R.id.recyclerView);
-        waitFor(() -> findText(top, "共2笔交易") != null);
-        detail.onRefresh(null);
-        waitFor(() -> findText(top, "中国工商银行") != null);
+        waitFor(() -> findText(top, "共2笔交易") != null && findText(top, "中国工商银行") != null);
         assertEquals("提现成功", text(detail, R.id.tv_head_title));
         top.findViewById(R.id.iv_phone).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();

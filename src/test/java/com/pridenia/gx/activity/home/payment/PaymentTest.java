@@ -132,7 +132,7 @@ public class PaymentTest extends HomeTestBase {
     @Test
     public void searchEcardsByLastMonth() throws Exception {
         PaymentBriefActivity brief = fromHome(R.id.ll_payment_record, PaymentBriefActivity.class);
-        brief.<com.flyco.tablayout.CommonTabLayout>findViewById(R.id.tl_7).setCurrentTab(1);
+        findText(brief.findViewById(R.id.tl_7), "e卡支付").performClick();
         click(brief, R.id.ll_search);
         SearchEcardActivity search = follow(SearchEcardActivity.class);
         click(search, R.id.ll_select_time);
