@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.pridenia.gx.R;
 import com.pridenia.gx.activity.MainActivity;
 import com.pridenia.gx.activity.home.employee.EmployeeListActivity;

@@ -7,8 +7,6 @@ import com.pridenia.gx.activity.MainActivity;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertTrue;
-
 public class ForgetPasswordTest extends AccountTestBase {
 
     @Test

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.pridenia.gx.AppTestBase;
 import com.pridenia.gx.R;
 import com.pridenia.gx.activity.CustomizeCameraActivity;
 import com.pridenia.gx.activity.MainActivity;

@@ -1,6 +1,5 @@
 package com.pridenia.gx.activity.home.cash;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
