@@ -38,7 +38,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
             View content = getChildAt(0);
-            target = scrollingViewAt(content, event.getX() - content.getLeft(), event.getY() - content.getTop());
+            target = scrollingViewAt(content, event.getX() - content.getLeft(), event.getY() - content.getTop(), false);
+            if (target == null) {
+                target = scrollingViewAt(content, 0, 0, true);
+            }
             if (target == null) {
                 target = content;
             }
@@ -72,8 +75,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return dy < -slop && !target.canScrollVertically(1) ? -1 : 0;
     }
 
-    /** 触点下最外层的可滚动控件，没有时为 null */
-    private static View scrollingViewAt(View view, float x, float y) {
+    /** 触点下（anywhere 时不论触点）最外层的可滚动控件，没有时为 null */
+    private static View scrollingViewAt(View view, float x, float y, boolean anywhere) {
         if (view instanceof ScrollingView || view instanceof AbsListView || view instanceof ScrollView) {
             return view;
         }
@@ -83,9 +86,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             y += group.getScrollY();
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View child = group.getChildAt(i);
-                if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight()
-                        && y >= child.getTop() && y < child.getBottom()) {
-                    View found = scrollingViewAt(child, x - child.getLeft(), y - child.getTop());
+                if (child.getVisibility() == VISIBLE && (anywhere || x >= child.getLeft() && x < child.getRight()
+                        && y >= child.getTop() && y < child.getBottom())) {
+                    View found = scrollingViewAt(child, x - child.getLeft(), y - child.getTop(), anywhere);
                     if (found != null) {
                         return found;
                     }
@@ -95,36 +98,30 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return null;
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh() {
         return finishRefresh(true);
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         refreshing = false;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadmore() {
         return finishLoadmore(true);
     }
 
-    @Override
     public SmartRefreshLayout finishLoadmore(boolean success) {
         loading = false;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadmoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout resetNoMoreData() {
         noMoreData = false;
         return this;

@@ -2,15 +2,4 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    RefreshLayout finishRefresh();
-
-    RefreshLayout finishRefresh(boolean success);
-
-    RefreshLayout finishLoadmore();
-
-    RefreshLayout finishLoadmore(boolean success);
-
-    RefreshLayout finishLoadmoreWithNoMoreData();
-
-    RefreshLayout resetNoMoreData();
 }

@@ -15,10 +15,12 @@ import com.pridenia.gx.manager.HttpManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The six chart screens share one job shape: opened from a Home figure, they show the day's points
@@ -56,6 +58,7 @@ public abstract class ChartsTestBase extends AppTestBase {
     /**
      * Today, the day before (arrow back), today (arrow forward), no step past today, then today picked
      * in the date picker. Both days differ in point, total and rows, so each check waits for the reload.
+     * Four days back no list has rows: the list area alone says so, and the arrows still step back to today.
      */
     protected static void checkDays(Activity a, Day today, Day yesterday) throws Exception {
         Calendar c = Calendar.getInstance();
@@ -75,6 +78,21 @@ public abstract class ChartsTestBase extends AppTestBase {
         click(a, R.id.tv_time);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         checkDay(a, todayText, today);
+        stepDays(a, R.id.iv_date_up);
+        ArrayList<View> empty = new ArrayList<>();
+        a.findViewById(R.id.loading_layout).findViewsWithText(empty, a.getString(R.string.no_data), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(empty.size() == 1 && empty.get(0).isShown() && a.findViewById(R.id.line_chart).isShown()
+                && a.findViewById(R.id.iv_date_down).isShown());
+        stepDays(a, R.id.iv_date_down);
+        checkDay(a, todayText, today);
+        assertTrue(a.findViewById(R.id.rcl_record).isShown());
+    }
+
+    private static void stepDays(Activity a, int arrow) throws Exception {
+        for (int i = 0; i < 4; i++) {
+            click(a, arrow);
+        }
+        waitForRequests();
     }
 
     protected static void checkDay(Activity a, String date, Day d) throws Exception {
@@ -98,9 +116,11 @@ public abstract class ChartsTestBase extends AppTestBase {
     protected static String point(Activity a, int hour) throws Exception {
         LineChart chart = a.findViewById(R.id.line_chart);
         float x = chart.getPaddingLeft() + hour * (chart.getWidth() - chart.getPaddingLeft() - chart.getPaddingRight()) / 23f;
-        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, chart.getHeight() / 2f, 0);
-        chart.dispatchTouchEvent(up);
-        up.recycle();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, x, chart.getHeight() / 2f, 0);
+            chart.dispatchTouchEvent(e);
+            e.recycle();
+        }
         java.lang.reflect.Field marker = a.getClass().getDeclaredField("mv");
         marker.setAccessible(true);
         return ((TextView) ((View) marker.get(a)).findViewById(R.id.tvContent)).getText().toString();
