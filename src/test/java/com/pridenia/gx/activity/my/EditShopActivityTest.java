@@ -71,7 +71,7 @@ public class EditShopActivityTest extends MyTestBase {
         assertEquals(sent + 1, requestsTo("/mch/store/v2/stores/101"));
         assertEquals("330106", store.get("regionId").getAsString());
         assertEquals("2", store.get("category").getAsString());
-        assertTrue(store.get("logo").getAsString().contains("/files/") && !store.get("logo").getAsString().endsWith("/sample.png"));
+        assertTrue(store.get("logo").getAsString().contains("/files/") && !store.get("logo").getAsString().endsWith("/store101.png"));
 
         ShopDetailActivity shown = openFrom(my, R.id.ll_store, ShopDetailActivity.class);
         waitFor(() -> "鲜果时光湖滨店".equals(text(shown, R.id.tv_shop_name)));
