@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pridenia.gx.activity.MainActivity;
 import com.pridenia.gx.activity.login.LoginActivity;
+import com.pridenia.gx.activity.my.SelectShopActivity;
 import com.pridenia.gx.manager.HttpManager;
 
 import org.junit.After;
@@ -159,11 +162,39 @@ public abstract class AppTestBase {
      * shop (101), so MainActivity is what opens. Returns the started MainActivity's intent.
      */
     protected static Intent loginWithPassword(String mobile) throws Exception {
+        submitLogin(mobile, PASSWORD);
+        return waitForStarted(MainActivity.class);
+    }
+
+    /** Types mobile and password on the login screen's password tab and taps 登录. */
+    protected static void submitLogin(String mobile, String password) {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.tv_password_login);
         ((EditText) login.findViewById(R.id.edt_mobile1)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         click(login, R.id.tv_login);
+    }
+
+    /**
+     * The owner (shops 101 and 102) logs in and picks the shop of this name on SelectShop. Returns the
+     * started MainActivity's intent.
+     */
+    protected static Intent ownerLogin(String shopName) throws Exception {
+        submitLogin(OWNER, PASSWORD);
+        SelectShopActivity shops = start(SelectShopActivity.class, waitForStarted(SelectShopActivity.class));
+        RecyclerView list = shops.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_company_name);
+                if (shopName.equals(name.getText().toString())) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        row[0].performClick();
         return waitForStarted(MainActivity.class);
     }
 }

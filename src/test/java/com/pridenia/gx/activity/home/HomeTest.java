@@ -15,11 +15,8 @@ import org.junit.Test;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 
 import com.pridenia.gx.activity.home.cash.CashInformationActivity2;
-import com.pridenia.gx.activity.login.LoginActivity;
-import com.pridenia.gx.activity.my.SelectShopActivity;
 import com.pridenia.gx.window.PaymentDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -77,17 +74,9 @@ public class HomeTest extends HomeTestBase {
     /** The audit gate: store 102's application failed, so Home asks to complete the data instead of opening screens. */
     @Test
     public void withoutPassedAuditHomeShowsThePaymentDialog() throws Exception {
-        LoginActivity login = start(LoginActivity.class, null);
-        click(login, R.id.tv_password_login);
-        ((EditText) login.findViewById(R.id.edt_mobile1)).setText(OWNER);
-        ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
-        click(login, R.id.tv_login);
-        SelectShopActivity shops = follow(SelectShopActivity.class);
-        RecyclerView list = shops.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        tapRow(list, rowText(list, 0).contains("上城店") ? 0 : 1);
+        Intent started = ownerLogin("鲜果时光（上城店）");
         grantPermissions();
-        MainActivity main = follow(MainActivity.class);
+        MainActivity main = start(MainActivity.class, started);
         waitFor(() -> HttpManager.getInstance().getAudit() == 3 && dialog(main) != null);
 
         dialog(main).dismiss();

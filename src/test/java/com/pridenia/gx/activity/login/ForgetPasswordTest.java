@@ -30,17 +30,9 @@ public class ForgetPasswordTest extends AccountTestBase {
         waitFor(reset::isFinishing);
         assertToast(R.string.edit_success);
 
-        passwordLogin(PASSWORD);
+        submitLogin(MANAGER, PASSWORD);
         waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("手机号或密码错误"));
-        passwordLogin("654321");
+        submitLogin(MANAGER, "654321");
         waitForStarted(MainActivity.class);
-    }
-
-    private static void passwordLogin(String password) {
-        LoginActivity login = start(LoginActivity.class, null);
-        click(login, R.id.tv_password_login);
-        type(login, R.id.edt_mobile1, MANAGER);
-        type(login, R.id.edt_password, password);
-        click(login, R.id.tv_login);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.pridenia.gx.R;
 import com.pridenia.gx.activity.MainActivity;
 import com.pridenia.gx.activity.login.AccountTestBase;
-import com.pridenia.gx.activity.login.LoginActivity;
 import com.pridenia.gx.manager.HttpManager;
 
 import org.junit.Test;
@@ -19,11 +18,7 @@ public class SelectShopTest extends AccountTestBase {
 
     @Test
     public void ownerPicksShopAtLoginThenSwitchesFromMyTab() throws Exception {
-        LoginActivity login = start(LoginActivity.class, null);
-        click(login, R.id.tv_password_login);
-        type(login, R.id.edt_mobile1, OWNER);
-        type(login, R.id.edt_password, PASSWORD);
-        click(login, R.id.tv_login);
+        submitLogin(OWNER, PASSWORD);
         SelectShopActivity select = start(SelectShopActivity.class, waitForStarted(SelectShopActivity.class));
         RecyclerView list = select.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);

@@ -4,14 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pridenia.gx.AppTestBase;
 import com.pridenia.gx.R;
-import com.pridenia.gx.activity.MainActivity;
-import com.pridenia.gx.activity.login.LoginActivity;
-import com.pridenia.gx.activity.my.SelectShopActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,14 +27,7 @@ abstract class CashTestBase extends AppTestBase {
         if ("101".equals(storeId)) {
             loginWithPassword(MANAGER);
         } else {
-            LoginActivity login = start(LoginActivity.class, null);
-            click(login, R.id.tv_password_login);
-            ((EditText) login.findViewById(R.id.edt_mobile1)).setText(OWNER);
-            ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
-            click(login, R.id.tv_login);
-            SelectShopActivity shops = start(SelectShopActivity.class, waitForStarted(SelectShopActivity.class));
-            row(shops, R.id.tv_company_name, SHOP_102).performClick();
-            waitForStarted(MainActivity.class);
+            ownerLogin(SHOP_102);
         }
         return cashList();
     }

@@ -1,7 +1,6 @@
 package com.pridenia.gx.activity.home.employee;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 import com.pridenia.gx.AppTestBase;
 import com.pridenia.gx.R;
 import com.pridenia.gx.activity.MainActivity;
-import com.pridenia.gx.activity.login.LoginActivity;
-import com.pridenia.gx.activity.my.SelectShopActivity;
 import com.pridenia.gx.window.GeneralDialog;
 
 import org.robolectric.shadows.ShadowToast;
@@ -31,22 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class EmployeeTestBase extends AppTestBase {
 
-    /** The owner logs in and picks shop 101 (the first of his two) on SelectShop. */
-    protected static Intent ownerLogin() throws Exception {
-        LoginActivity login = start(LoginActivity.class, null);
-        click(login, R.id.tv_password_login);
-        ((EditText) login.findViewById(R.id.edt_mobile1)).setText(OWNER);
-        ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
-        click(login, R.id.tv_login);
-        SelectShopActivity shops = start(SelectShopActivity.class, waitForStarted(SelectShopActivity.class));
-        clickRow(shops.findViewById(R.id.recyclerView), "鲜果时光（西湖店）");
-        return waitForStarted(MainActivity.class);
-    }
-
     /** Logs in (owner or manager), opens Home and taps the storeAccount tile; builds the team list it starts. */
     protected static EmployeeListActivity openEmployeeList(String mobile) throws Exception {
         grantPermissions();
-        MainActivity main = start(MainActivity.class, OWNER.equals(mobile) ? ownerLogin() : loginWithPassword(mobile));
+        MainActivity main = start(MainActivity.class, OWNER.equals(mobile) ? ownerLogin("鲜果时光（西湖店）") : loginWithPassword(mobile));
         clickRow(main.findViewById(R.id.rcl_tool), "店员账号");
         EmployeeListActivity list = start(EmployeeListActivity.class, waitForStarted(EmployeeListActivity.class));
         waitFor(() -> group(list, "李店长") != null);
