@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.pridenia.gx.R;
 import com.pridenia.gx.constant.Constant;
 import com.pridenia.gx.http.ErrorCodeTool;
+import com.pridenia.gx.utils.BitmapUtil;
 import com.pridenia.gx.utils.DataTransform;
 
 import java.io.File;
@@ -222,12 +223,8 @@ public class CustomizeCameraActivity extends BaseActivity implements View.OnClic
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIZE) {
-            sample *= 2;
-        }
         options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
+        options.inSampleSize = BitmapUtil.sampleSize(options, MAX_SIZE);
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap == null) {
             return null;

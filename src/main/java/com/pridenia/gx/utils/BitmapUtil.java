@@ -56,12 +56,19 @@ public class BitmapUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize(options, maxSide);
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * 使最长边不超过约 maxSide 的采样率（2 的幂），bounds 为只读尺寸解出的 options
+     */
+    public static int sampleSize(BitmapFactory.Options bounds, int maxSide) {
         int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > maxSide) {
+        while (Math.max(bounds.outWidth, bounds.outHeight) / sample > maxSide) {
             sample *= 2;
         }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return sample;
     }
 }
