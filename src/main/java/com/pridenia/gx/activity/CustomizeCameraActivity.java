@@ -170,6 +170,7 @@ public class CustomizeCameraActivity extends BaseActivity implements View.OnClic
             camera.release();
             camera = null;
         }
+        isTaking = false;
     }
 
     /**
