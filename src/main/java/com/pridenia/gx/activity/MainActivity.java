@@ -56,9 +56,16 @@ public class MainActivity extends BaseActivity {
         fragments = new Fragment[]{HomeFragment.createInstance(), MyFragment.createInstance()};
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            ft.add(R.id.fl_content, fragments[i]);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                ft.add(R.id.fl_content, fragments[i], "tab" + i);
+            }
             if (i > 0) {
                 ft.hide(fragments[i]);
+            } else {
+                ft.show(fragments[i]);
             }
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
