@@ -202,8 +202,6 @@ public class AddVipChartsActivity extends BaseActivity implements View.OnClickLi
     public void initData() {
         current_show_date = DateUtil.formatDate(new Date(),"yyyy-MM-dd");
         // The date when the screen was loaded is kept as the upper limit for the forward arrow.
-        // Reloading calls initData() again, which moves the limit and the shown date back to
-        // today.
         toady_date = current_show_date;
         getData();
     }
@@ -303,7 +301,8 @@ public class AddVipChartsActivity extends BaseActivity implements View.OnClickLi
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View view) {
-                initData();
+                pageNum = 1;
+                getData();
             }
 
             @Override
@@ -337,13 +336,12 @@ public class AddVipChartsActivity extends BaseActivity implements View.OnClickLi
                 getData();
                 break;
             case R.id.iv_date_down:
-                // pageNum is reset even when the date cannot move forward.
-                pageNum = 1;
                 // Stepping forward stops at today's date. The two yyyy-MM-dd strings are compared
                 // as text.
                 if (toady_date.equals(current_show_date)){
                     break;
                 }
+                pageNum = 1;
                 current_show_date = DateUtil.getSpecifiedDayAfter(current_show_date);
                 mTvTime.setText(DateUtil.resverDate(current_show_date,"yyyy-MM-dd","MM月dd日"));
                 getData();
@@ -373,7 +371,9 @@ public class AddVipChartsActivity extends BaseActivity implements View.OnClickLi
                 break;
             case TOTAL_CODE:
                 EntityCensus mCensusData = mCensusHttpModel.getData();
-                mTvTotal.setText("合计："+mCensusData.getData().getTotalNum()+"个");
+                if (mCensusData != null && mCensusData.getData() != null) {
+                    mTvTotal.setText("合计："+mCensusData.getData().getTotalNum()+"个");
+                }
                 break;
         }
 
