@@ -305,9 +305,9 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                // Reloading goes through initData, which jumps back to today rather than
-                // re-fetching the date being viewed.
-                initData();
+                // Reloading re-fetches the date being viewed from the first page.
+                pageNum = 1;
+                getData();
             }
 
             @Override
@@ -333,10 +333,10 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.iv_date_down:
-                pageNum = 1;
                 // Stops stepping past today; the comparison works because both strings use the
                 // yyyy-MM-dd format.
                 if (toady_date.equals(current_show_date)) return;
+                pageNum = 1;
                 current_show_date = DateUtil.getSpecifiedDayAfter(current_show_date);
                 mTvTime.setText(DateUtil.resverDate(current_show_date, "yyyy-MM-dd", "MM月dd日"));
                 getData();
@@ -371,7 +371,9 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
 
             case TOTAL_CODE:
                 EntityCensus censusData = mCensusHttpModel.getData();
-                mTvTotal.setText("合计：" + censusData.getData().getTotalNum() + "张");
+                if (censusData != null && censusData.getData() != null) {
+                    mTvTotal.setText("合计：" + censusData.getData().getTotalNum() + "张");
+                }
                 break;
         }
     }
