@@ -193,8 +193,8 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
     @Override
     public void initData() {
         current_show_date = DateUtil.formatDate(new Date(), "yyyy-MM-dd");
-        // toady_date is set only here, so the forward arrow stops at the day the screen opened, or
-        // was reloaded, even past midnight.
+        // toady_date is set only here, so the forward arrow stops at the day the screen opened,
+        // even past midnight.
         toady_date = current_show_date;
         getData();
 
@@ -326,9 +326,9 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                // Reloading calls initData, which resets the shown date to today as well as
-                // fetching again.
-                initData();
+                // Reloading re-fetches the date being viewed from the first page.
+                pageNum = 1;
+                getData();
             }
 
             @Override
@@ -356,12 +356,12 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
                 break;
 
             case R.id.iv_date_down:
-                pageNum = 1;
                 // Both strings are in yyyy-MM-dd, so equal text means the shown day is today and
-                // the forward arrow does nothing. pageNum is reset even in that case.
+                // the forward arrow does nothing. pageNum is reset only when the date changes.
                 if (toady_date.equals(current_show_date)) {
                     return;
                 }
+                pageNum = 1;
                 current_show_date = DateUtil.getSpecifiedDayAfter(current_show_date);
                 mTvTime.setText(DateUtil.resverDate(current_show_date, "yyyy-MM-dd", "MM月dd日"));
                 getData();
@@ -415,7 +415,9 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
                 EntityCensus emEnityCensus = mCensusHttpModel.getData();
                 // A null total income still shows the label, with an empty amount after the
                 // currency sign.
-                mTvTotal.setText("合计：¥" + (emEnityCensus.getData().getTotalIncome() == null ? "" : StringUtil.getPrice(emEnityCensus.getData().getTotalIncome())));
+                if (emEnityCensus != null && emEnityCensus.getData() != null) {
+                    mTvTotal.setText("合计：¥" + (emEnityCensus.getData().getTotalIncome() == null ? "" : StringUtil.getPrice(emEnityCensus.getData().getTotalIncome())));
+                }
                 break;
         }
     }
@@ -459,7 +461,7 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
     public List<Payment> getList(EntityPageData data) {
         // pages is the page count that onLoadmore and loadMoreSuccessPagingList compare pageNum
         // against.
-        pages = data.getData().getPages();
+        pages = (data == null || data.getData() == null) ? 0 : data.getData().getPages();
         List<Payment> payments = new ArrayList<>();
         if (data == null || data.getData() == null || data.getData().getList().isEmpty()
                 ) {
