@@ -325,8 +325,9 @@ public class PeopleChartsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onReload(View v) {
-                // Reloading goes back to today, not to the day that was being viewed.
-                initData();
+                // Reloading re-fetches the date being viewed from the first page.
+                pageNum = 1;
+                getTotalData();
             }
         });
     }
@@ -352,11 +353,11 @@ public class PeopleChartsActivity extends BaseActivity implements View.OnClickLi
                 getTotalData();
                 break;
             case R.id.iv_date_down://后一天
-                pageNum = 1;
                 // toady_date is a fixed "yyyy-MM-dd" string, so this string comparison stops the
-                // user stepping past the day initData ran. pageNum is still reset when the step is
-                // refused.
+                // user stepping past the day initData ran. pageNum is reset only when the date
+                // changes.
                 if (!toady_date.equals(current_show_date)) {
+                    pageNum = 1;
                     current_show_date = DateUtil.getSpecifiedDayAfter(current_show_date);
                     mTvTime.setText(DateUtil.resverDate(current_show_date, "yyyy-MM-dd", "MM月dd日"));
                     getTotalData();
@@ -412,7 +413,9 @@ public class PeopleChartsActivity extends BaseActivity implements View.OnClickLi
                 break;
             case TOTAL_CODE:
                 EntityCensus entityCensus = mCensusHttpModel.getData();
-                mTvTotal.setText("合计：" + entityCensus.getData().getTotalNum() + "个");
+                if (entityCensus != null && entityCensus.getData() != null) {
+                    mTvTotal.setText("合计：" + entityCensus.getData().getTotalNum() + "个");
+                }
                 break;
         }
     }
