@@ -289,7 +289,8 @@ public class TodaySpendingChartsActivity extends BaseActivity implements View.On
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                initData();
+                pageNum = 1;
+                getData();
             }
 
             @Override
@@ -322,9 +323,9 @@ public class TodaySpendingChartsActivity extends BaseActivity implements View.On
                 getData();
                 break;
             case R.id.iv_date_down:
-                pageNum =1;
                 // Moving forward is ignored once today is shown.
                 if (!toady_date.equals(current_show_date)) {
+                    pageNum =1;
                     current_show_date = DateUtil.getSpecifiedDayAfter(current_show_date);
                     mTvTime.setText(DateUtil.resverDate(current_show_date, "yyyy-MM-dd", "MM月dd日"));
                   getData();
@@ -364,9 +365,10 @@ public class TodaySpendingChartsActivity extends BaseActivity implements View.On
                 break;
             case TOTAL_CODE:
                 EntityCensus census = mCensusHttpModel.getData();
-                    // Only a null totalIncome is handled, and it shows "合计：¥" with no amount.
-                    // census and its data are expected to be present.
+                if (census != null && census.getData() != null) {
+                    // A null totalIncome shows "合计：¥" with no amount.
                     mTvTotal.setText("合计："+"¥"+(census.getData().getTotalIncome()==null?"":StringUtil.getPrice(census.getData().getTotalIncome())));
+                }
                 break;
             default:
                 break;
