@@ -606,6 +606,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mSmartRefreshLayout.resetNoMoreData();
     }
     @Override
+    public void onDestroyView() {
+        getActivity().getApplicationContext().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
