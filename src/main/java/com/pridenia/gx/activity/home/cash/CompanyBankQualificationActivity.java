@@ -298,10 +298,11 @@ public class CompanyBankQualificationActivity extends BaseActivity implements Vi
                 case REQUEST_TO_SELECT_BANK:
 
                     if(data != null){
-                        // Only the bank name changes here. Clearing the branch text means
-                        // submitting for review is rejected until a branch is picked again. Until
-                        // then, the branch, province and city fields inside bank keep their
-                        // earlier values, and a draft save still sends them.
+                        // Only the bank name is kept here. Clearing the branch text means
+                        // submitting for review is rejected until a branch is picked again. The
+                        // branch, province and city fields inside bank are cleared as well, so a
+                        // draft save does not send the earlier bank's values.
+                        bank = new Bank();
                         bank.setBankName(data.getStringExtra("select_bank"));//银行名称
                         tvBank.setText(bank.getBankName());
                         tvOpenBank.setText("");
