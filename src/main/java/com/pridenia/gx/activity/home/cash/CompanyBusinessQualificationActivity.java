@@ -472,6 +472,9 @@ public class CompanyBusinessQualificationActivity extends BaseActivity implement
                 edtCompanyName.setText(businessCerData.getData().getName() == null ? "" : businessCerData.getData().getName());
                 edtOwner.setText(businessCerData.getData().getPerson() == null ? "" : businessCerData.getData().getPerson());
                 tvStartTime.setText(businessCerData.getData().getStartDate() == null ? "" : businessCerData.getData().getStartDate());
+                if (!StringUtil.isEmpty(businessCerData.getData().getEndDate()) && !businessCerData.getData().getEndDate().equals("3099-12-31")) {
+                    rbShort.setChecked(true);
+                }
                 tvEndTime.setText(businessCerData.getData().getEndDate() == null ? "" : businessCerData.getData().getEndDate());
                 break;
             case ADD_INFO:
@@ -542,6 +545,12 @@ public class CompanyBusinessQualificationActivity extends BaseActivity implement
                         tvStartTime.setText(auditDetail.getData().getBusinessStartDate() == null ? "" : auditDetail.getData().getBusinessStartDate());
                         tvEndTime.setText(auditDetail.getData().getBusinessEndDate() == null ? "" : auditDetail.getData().getBusinessEndDate());
                     }
+                }
+
+                if (audit != null && audit.getStatus() == 10) {
+                    ivCer.setEnabled(false);
+                    tvReCer.setEnabled(false);
+                    tvEndTime.setEnabled(false);
                 }
 
                 break;
