@@ -90,6 +90,7 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
     private final int EDIT_INFO = 4;
     private final int AUDIT_DETAIL = 5;
     private int imgType;//0 正面照  1  反面 2 手持
+    private int uploadImgType;//上传时的 imgType
     private int idCardTime;//0 长期  1  期限
     private int operate;//0 保存  1下一步
 
@@ -268,8 +269,8 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_idcard_hand://手持照
-                // imgType is read again only when the upload response arrives in Success. It must
-                // be set before the chooser opens so that the returned URL goes to the right slot.
+                // imgType is read again when the upload starts, and the response goes to that
+                // slot. It must be set before the chooser opens.
                 imgType = 2;
                 getPermission();
                 break;
@@ -414,10 +415,11 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
     }
     /**
      * Encodes the file at the given path to a string and posts it. The result arrives in Success
-     * under UPLOAD_IMG and is routed by imgType.
+     * under UPLOAD_IMG and is routed by the imgType taken here.
      */
     public void uploadImageThread(File file) {
         String body = HttpRequest.postImg(ImageUtils.bitmapToString(file.getPath()));
+        uploadImgType = imgType;
         uploadImgHttpModel.post(body,HttpRequest.URL_BASE+"/mch/paychannel/v1/upload/base64",UPLOAD_IMG,this);
     }
 
@@ -464,11 +466,14 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
                     return;
                 }
             }else{//3099-12-31
-                // The long-term marker replaces the displayed end text only on the "next" path. A
-                // plain save sends the end field's text as shown.
+                // The long-term marker replaces the displayed end text. A plain save does the same
+                // when the long-term option is checked.
                 endTime = "3099-12-31";
             }
 
+        }
+        if(rbLong.isChecked()){
+            endTime = "3099-12-31";
         }
 
         // audit must be non-null here, because its settlement type and channel code are read
@@ -494,7 +499,7 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
                 // The message block becomes visible once any image or stored record is present.
                 llMessage.setVisibility(View.VISIBLE);
                 EntityImg entityImg = uploadImgHttpModel.getData();
-                if(imgType == 0){//正照
+                if(uploadImgType == 0){//正照
                     positiveUrl = entityImg.getData().getUrl();
                     Glide.with(context).load(entityImg.getData().getUrl()).into(ivPositive);
                     // After an upload the image itself is disabled and re-upload is offered
@@ -507,7 +512,7 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
                     // Recognition runs after either face is uploaded and always sends both current
                     // face URLs. If one side has not been uploaded yet, its URL is still unset.
                     getIdCard();
-                }else if(imgType == 1){//反照
+                }else if(uploadImgType == 1){//反照
                     obverseUrl = entityImg.getData().getUrl();
                     Glide.with(context).load(entityImg.getData().getUrl()).into(ivObverse);
                     ivObverse.setEnabled(false);
@@ -515,7 +520,7 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
                     tvReObverse.setText(R.string.re_upload);
                     tvReObverse.setEnabled(true);
                     getIdCard();
-                }else if(imgType == 2){
+                }else if(uploadImgType == 2){
                     handUrl = entityImg.getData().getUrl();
                     Glide.with(context).load(entityImg.getData().getUrl()).into(ivHand);
                     ivHand.setEnabled(false);
@@ -531,6 +536,9 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
                 edtName.setText((entityIdCard.getData().getName() == null)?"":entityIdCard.getData().getName());
                 edtIdCard.setText((entityIdCard.getData().getNum() == null)?"":entityIdCard.getData().getNum());
                 tvStartTime.setText((entityIdCard.getData().getStartDate() == null)?"":entityIdCard.getData().getStartDate());
+                if(!StringUtil.isEmpty(entityIdCard.getData().getEndDate()) && !entityIdCard.getData().getEndDate().equals("3099-12-31")){
+                    rbShort.setChecked(true);
+                }
                 tvEndTime.setText((entityIdCard.getData().getEndDate() == null)?"":entityIdCard.getData().getEndDate());
                 break;
             case EDIT_INFO:
@@ -558,6 +566,7 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
                 }
                 llMessage.setVisibility(View.VISIBLE);
                 EntityAuditDetail entityDetail = auditDetailHttpModel.getData();
+                boolean editable = audit == null || audit.getStatus() != 10;
                 // A stored image URL fills its slot and locks the image, so only the re-upload
                 // text reopens the chooser. An empty URL restores the placeholder and disables
                 // re-upload.
@@ -567,10 +576,10 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
                     ivPositive.setEnabled(false);
                     tvPositivePre.setVisibility(View.VISIBLE);
                     tvRePositive.setText("重新上传");
-                    tvRePositive.setEnabled(true);
+                    tvRePositive.setEnabled(editable);
                 }else{
                     Glide.with(context).load(R.mipmap.gx_idcard_positive_1).into(ivPositive);
-                    ivPositive.setEnabled(true);
+                    ivPositive.setEnabled(editable);
                     tvPositivePre.setVisibility(View.GONE);
                     tvRePositive.setText("");
                     tvRePositive.setEnabled(false);
@@ -581,10 +590,10 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
                     ivObverse.setEnabled(false);
                     tvObversePre.setVisibility(View.VISIBLE);
                     tvReObverse.setText("重新上传");
-                    tvReObverse.setEnabled(true);
+                    tvReObverse.setEnabled(editable);
                 }else{
                     Glide.with(context).load(R.mipmap.gx_idcard_obverse_1).into(ivObverse);
-                    ivObverse.setEnabled(true);
+                    ivObverse.setEnabled(editable);
                     tvObversePre.setVisibility(View.GONE);
                     tvReObverse.setText("");
                     tvReObverse.setEnabled(false);
@@ -595,10 +604,10 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
                     ivHand.setEnabled(false);
                     tvHandPre.setVisibility(View.VISIBLE);
                     tvReHand.setText("重新上传");
-                    tvReHand.setEnabled(true);
+                    tvReHand.setEnabled(editable);
                 }else{
                     Glide.with(context).load(R.mipmap.gx_idcard_hand_company_1).into(ivHand);
-                    ivHand.setEnabled(true);
+                    ivHand.setEnabled(editable);
                     tvHandPre.setVisibility(View.GONE);
                     tvReHand.setText("");
                     tvReHand.setEnabled(false);
@@ -626,6 +635,9 @@ public class CompanyIdCardQualificationActivity extends BaseActivity implements 
                         tvEndTime.setText((entityDetail.getData().getLegalEndDate() == null)?"":entityDetail.getData().getLegalEndDate());
                     }
 
+                }
+                if(!editable){
+                    tvEndTime.setEnabled(false);
                 }
                 break;
             default:
