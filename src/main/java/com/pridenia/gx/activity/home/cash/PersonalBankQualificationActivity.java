@@ -118,7 +118,8 @@ public class PersonalBankQualificationActivity extends BaseActivity implements V
     private static final int REQUEST_TO_SELECT_OPEN_BANK = 3;
     /**
      * Holds province, city and branch names and codes for save. It is seeded from the audit
-     * detail, so fields the user does not reselect are resent as loaded.
+     * detail, so fields the user does not reselect are resent as loaded. Picking another bank
+     * clears them.
      */
     private Bank bank = new Bank();
 
@@ -130,10 +131,11 @@ public class PersonalBankQualificationActivity extends BaseActivity implements V
     private ScaleImgDialog scaleImgDialog = new ScaleImgDialog();//缩放图片
 
     /**
-     * Set before a photo is picked and read again when the upload returns. The result goes to
-     * whichever side was tapped last.
+     * Set before a photo is picked. uploadImgType takes it when the upload starts, and the result
+     * goes to that side.
      */
     private int imgType = 0;//0表示银行卡正面，1.表示银行卡反面
+    private int uploadImgType = 0;
 
     /**
      * Decides both whether save validates and what happens after the edit succeeds.
@@ -367,6 +369,7 @@ public class PersonalBankQualificationActivity extends BaseActivity implements V
                         // cleared.
                         tvOpenBank.setText("");
 
+                        bank = new Bank();
                         bank.setBankName(data.getStringExtra("select_bank"));
                     }
                     break;
@@ -391,6 +394,7 @@ public class PersonalBankQualificationActivity extends BaseActivity implements V
         //图片转为字符串
         String base64 = ImageUtils.bitmapToString(file.getPath());
         String body = HttpRequest.postImg(base64);
+        uploadImgType = imgType;
         uploadImgHttpModel.post(body, HttpRequest.URL_BASE + "/mch/paychannel/v1/upload/base64", UPLOAD_IMG, this);
     }
 
@@ -449,7 +453,7 @@ public class PersonalBankQualificationActivity extends BaseActivity implements V
             String body = HttpRequest.postChangeBankInfo(audit.getChannelCode(), bankNum, name, bank, this.bank.getBankProvinceName(),
                     this.bank.getBankProvinceCode(), this.bank.getBankCityName(), this.bank.getBankCityCode(), this.bank.getBankBranchName(),
                     this.bank.getBankBranchCode(), phone, positiveUrl, handUrl);
-            changeBankHttpModel.post(body, HttpRequest.URL_BASE + "/mch/paychannel/v1/registry/mch-base-infos//" + id + "/bankcard", CHANGE_BANK, this);
+            changeBankHttpModel.post(body, HttpRequest.URL_BASE + "/mch/paychannel/v1/registry/mch-base-infos/" + id + "/bankcard", CHANGE_BANK, this);
         }
     }
 
@@ -468,7 +472,7 @@ public class PersonalBankQualificationActivity extends BaseActivity implements V
                 // the re-upload text.
                 llMessage.setVisibility(View.VISIBLE);
                 EntityImg entityImg = uploadImgHttpModel.getData();
-                if (imgType == 0) {//正面
+                if (uploadImgType == 0) {//正面
                     positiveUrl = entityImg.getData().getUrl();
                     Glide.with(context).load(entityImg.getData().getUrl()).into(ivPositive);
                     ivPositive.setEnabled(false);
@@ -480,7 +484,7 @@ public class PersonalBankQualificationActivity extends BaseActivity implements V
                     // in the bank number field.
                     getBankId();
 
-                } else if (imgType == 1) {//hand
+                } else if (uploadImgType == 1) {//hand
                     handUrl = entityImg.getData().getUrl();
                     Glide.with(context).load(entityImg.getData().getUrl()).into(ivHand);
                     ivHand.setEnabled(false);
