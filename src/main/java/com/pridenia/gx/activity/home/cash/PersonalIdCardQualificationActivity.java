@@ -130,6 +130,7 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
      */
     private int WITCH_DATE = 0;   //0:开始时间     1：结束时间
     private int imgType = 0;   //0：人像面    1：国徽面    2:手持面
+    private int uploadImgType = 0;   //上传时的图片类型，与 imgType 取值相同
     /**
      * Mirrors the validity radio group. save() requires an end date only when this is 1.
      */
@@ -454,6 +455,7 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
         // The whole file is base64-encoded on the calling thread before posting. No thread is
         // started here.
         String putImg = HttpRequest.postImg(ImageUtils.bitmapToString(file.getPath()));
+        uploadImgType = imgType;
         uploadImgHttpModel.post(putImg, HttpRequest.URL_BASE + "/mch/paychannel/v1/upload/base64", UPLOAD_IMG, this);
 
     }
@@ -569,10 +571,9 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
                 // The information section appears after the first successful upload of any image.
                 llMessage.setVisibility(View.VISIBLE);
                 EntityImg entityImg = uploadImgHttpModel.getData();
-                // imgType is read when the upload response arrives, not when the photo was picked.
-                // It must not change between choosing an image and this callback, or the URL lands
-                // in the wrong slot.
-                if (imgType == 0) {  //人像面
+                // uploadImgType is the slot recorded when the upload was sent, so later taps on
+                // other slots do not change where this URL lands.
+                if (uploadImgType == 0) {  //人像面
                     positiveUrl = entityImg.getData().getUrl();
                     GlideLoadUtils.getInstance().glideLoad(DemoApplication.getInstance(), entityImg.getData().getUrl(), ivPositive, R.mipmap.default_error);
 
@@ -583,7 +584,7 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
                     // both current URLs. The other face's URL may still be null at this point.
                     getIdCard();
 
-                } else if (imgType == 1) {  //国徽面
+                } else if (uploadImgType == 1) {  //国徽面
                     obverseUrl = entityImg.getData().getUrl();
                     GlideLoadUtils.getInstance().glideLoad(DemoApplication.getInstance(), entityImg.getData().getUrl(), ivObverse, R.mipmap.default_error);
                     ivObverse.setEnabled(false);
@@ -592,7 +593,7 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
                     tvReObverse.setEnabled(true);
                     getIdCard();
 
-                } else if (imgType == 2) {  //手持面
+                } else if (uploadImgType == 2) {  //手持面
                     handUrl = entityImg.getData().getUrl();
                     GlideLoadUtils.getInstance().glideLoad(DemoApplication.getInstance(), entityImg.getData().getUrl(), ivHand, R.mipmap.default_error);
                     ivHand.setEnabled(false);
@@ -603,12 +604,16 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
                 }
                 break;
             // Recognition results overwrite whatever the user typed in name, number and both
-            // dates. Null fields become empty text. The validity radio group is not changed here.
+            // dates. Null fields become empty text. A fixed-term end date selects the short-term
+            // option.
             case ID_CARD:
                 EntityIdCard entityIdCard = idCardHttpModel.getData();
                 edtName.setText(entityIdCard.getData().getName() == null ? "" : entityIdCard.getData().getName());
                 edtIdCard.setText(entityIdCard.getData().getNum() == null ? "" : entityIdCard.getData().getNum());
                 tvStartTime.setText(entityIdCard.getData().getStartDate() == null ? "" : entityIdCard.getData().getStartDate());
+                if (!StringUtil.isEmpty(entityIdCard.getData().getEndDate()) && !entityIdCard.getData().getEndDate().equals("3099-12-31")) {
+                    rbShort.setChecked(true);
+                }
                 tvEndTime.setText(entityIdCard.getData().getEndDate() == null ? "" : entityIdCard.getData().getEndDate());
 
 
@@ -689,6 +694,16 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
                         tvStartTime.setText(entityAuditDetail.getData().getLegalStartDate() == null ? "" : entityAuditDetail.getData().getLegalStartDate());
                         tvEndTime.setText(entityAuditDetail.getData().getLegalEndDate() == null ? "" : entityAuditDetail.getData().getLegalEndDate());
                     }
+                }
+                // A record with status 10 keeps its photos and end date read-only.
+                if (audit != null && audit.getStatus() == 10) {
+                    ivPositive.setEnabled(false);
+                    ivObverse.setEnabled(false);
+                    ivHand.setEnabled(false);
+                    tvRePositive.setEnabled(false);
+                    tvReObverse.setEnabled(false);
+                    tvReHand.setEnabled(false);
+                    tvEndTime.setEnabled(false);
                 }
 
 
