@@ -143,7 +143,6 @@ public class SelectBankListActivity extends BaseActivity implements View.OnClick
         edtSearchContent.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                pageNum = 1;
                 // 判断如果是回车键
                 if ((i == EditorInfo.IME_ACTION_DONE) ||
                         (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode()
@@ -155,6 +154,7 @@ public class SelectBankListActivity extends BaseActivity implements View.OnClick
                         if (edtSearchContent.getText().toString().trim().isEmpty()) {
                             showShortToast(R.string.edit_search_content);
                         } else {
+                            pageNum = 1;
                             key = edtSearchContent.getText().toString().trim();
                             initData();
                             //隐藏软键盘
@@ -253,6 +253,8 @@ public class SelectBankListActivity extends BaseActivity implements View.OnClick
     @Override
     public void emptyPagingList() {
         mSmartRefreshLayout.finishRefresh();
+        selectBankList.clear();
+        selectBankAdapter.notifyDataSetChanged();
 
     }
 
