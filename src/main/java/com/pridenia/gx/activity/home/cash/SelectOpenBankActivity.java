@@ -80,9 +80,12 @@ public class SelectOpenBankActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_open_bank, this);
         audit = (Audit) getIntent().getSerializableExtra("audit");
-        // This replaces the field's default Bank. If no "bank" extra was passed it becomes null,
-        // and initData then loads nothing.
-        bank = (Bank) getIntent().getSerializableExtra("bank");
+        // This replaces the field's default Bank. If no "bank" extra was passed the empty default
+        // stays.
+        Bank passedBank = (Bank) getIntent().getSerializableExtra("bank");
+        if (passedBank != null) {
+            bank = passedBank;
+        }
         provinceListHttpModel = new HttpModel<EntityList>(EntityList.class, context);
         cityListHttpModel = new HttpModel<EntityList>(EntityList.class, context);
         initView();
@@ -143,7 +146,7 @@ public class SelectOpenBankActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initData() {
-        // With no Bank passed in, the labels stay blank and no province or city list is requested.
+        // With an empty Bank, the labels stay blank and only the province list is requested.
         if(bank!=null){
             tvBankName.setText(bank.getBankName()==null?"":bank.getBankName());
             tvProvince.setText(bank.getBankProvinceName()==null?"":bank.getBankProvinceName());
