@@ -111,9 +111,10 @@ public class SelectOpenBankListActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initData() {
-        // Success appends to this list, so it is emptied before each request. Otherwise a refresh
-        // would duplicate the rows.
+        // Emptied before each request so a refresh starts from no rows. Success replaces the
+        // contents, so a late earlier reply adds no rows twice.
         selectBankList.clear();
+        selectBankAdapter.notifyDataSetChanged();
 
         tvBankName.setText(bank.getBankName()==null?"":bank.getBankName());
         tvProvince.setText(bank.getBankProvinceName()==null?"":bank.getBankProvinceName());
@@ -127,7 +128,7 @@ public class SelectOpenBankListActivity extends BaseActivity implements View.OnC
         try {
             // Each value is URL-encoded as UTF-8 so Chinese names and spaces are carried intact in
             // the query string.
-            String url = HttpRequest.URL_BASE + "/mch/paychannel/v1/bank-branchs?bankName=" + URLEncoder.encode(bank.getBankName(), "UTF-8") + "&provName=" + URLEncoder.encode(bank.getBankProvinceName(), "UTF-8") + "&cityName=" + URLEncoder.encode(bank.getBankCityName(), "UTF-8") + "&key=" + URLEncoder.encode(keywords, "UTF-8");
+            String url = HttpRequest.URL_BASE + "/mch/paychannel/v1/bank-branchs?bankName=" + URLEncoder.encode(bank.getBankName()==null?"":bank.getBankName(), "UTF-8") + "&provName=" + URLEncoder.encode(bank.getBankProvinceName()==null?"":bank.getBankProvinceName(), "UTF-8") + "&cityName=" + URLEncoder.encode(bank.getBankCityName()==null?"":bank.getBankCityName(), "UTF-8") + "&key=" + URLEncoder.encode(keywords==null?"":keywords, "UTF-8");
             selectListHttpModel.get(url, SELECT_LIST, this);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -179,7 +180,8 @@ public class SelectOpenBankListActivity extends BaseActivity implements View.OnC
             EntityList cityListEntity = selectListHttpModel.getData();
             List<SingleOptions> list = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(cityListEntity.getData()), new TypeToken<List<SingleOptions>>() {
             }.getType());
-            // The list is appended in place, then the adapter is told to redraw.
+            // The list is replaced in place, then the adapter is told to redraw.
+            selectBankList.clear();
             selectBankList.addAll(list);
             selectBankAdapter.notifyDataSetChanged();
         }
