@@ -316,7 +316,7 @@ FoodDialog.OnItemClick{
 		public void initData() {
 			categorysList.clear();
 	     	// PERSONAL merchants have no business licence section.
-	     	if (audit.getMerchantType().equals("PERSONAL")){
+	     	if ("PERSONAL".equals(audit != null ? audit.getMerchantType() : merchantType)){
 	     		llBill.setVisibility(View.GONE);
 			}else {
 	     		llBill.setVisibility(View.VISIBLE);
@@ -576,12 +576,12 @@ FoodDialog.OnItemClick{
 	}
 
 	/**
-	 * imgType picks which slot the next upload response fills: 0 food permit, 1 door, 2 cashier, 3
-	 * interior, 4 business licence. It is read only when the UPLOAD_IMG response arrives, so it
-	 * must be set before getPermission and stay unchanged until then. A tap on another slot in
-	 * between sends the finished image to that slot.
+	 * imgType picks which slot the next picked photo is for: 0 food permit, 1 door, 2 cashier, 3
+	 * interior, 4 business licence. It must be set before getPermission. uploadImgType keeps it
+	 * from the moment the upload is sent, so a tap on another slot in between changes nothing.
 	 */
 	private int imgType = 0; //0 是food，1是门头，2收银台，3是室内,4营业执照
+	private int uploadImgType = 0; //上传时的图片类型，与 imgType 取值相同
 	private ScaleImgDialog scaleImgDialog = new ScaleImgDialog();
 	public void getPermission() {
 		String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE","android.permission.CAMERA"};
@@ -667,6 +667,7 @@ FoodDialog.OnItemClick{
 		String str = ImageUtils.bitmapToString(file.getPath());
 		String result = HttpRequest.postImg(str);
 
+		uploadImgType = imgType;
 		uploadImgHttpModel.post(result, HttpRequest.URL_BASE +"/mch/paychannel/v1/upload/base64",UPLOAD_IMG,this);
 	}
      //0保存 1下一步
@@ -742,7 +743,7 @@ FoodDialog.OnItemClick{
 				return;
 			}
 
-			if (connectEmail.length()<3||!connectEmail.contains("@")||!connectEmail.contains(".com")){
+			if (connectEmail.length()<3||!connectEmail.contains("@")||!connectEmail.contains(".")){
 				showShortToast(R.string.check_email);
 				return;
 			}
@@ -898,11 +899,10 @@ FoodDialog.OnItemClick{
 				selectDistrict.setName(shopInfoDetail.getData().getDistrictName());
 
 				break;
-			// The slot comes from imgType at the time the response arrives, not at the time the
-			// request was made.
+			// The slot comes from uploadImgType, set when the request was made.
 			case UPLOAD_IMG: //上传图片
 				datas = uploadImgHttpModel.getData();
-				if (imgType == 0){
+				if (uploadImgType == 0){
 					food = datas.getData().getUrl();
 
 					Glide.with(context).load(datas.getData().getUrl()).into(ivFoodCer);
@@ -912,7 +912,7 @@ FoodDialog.OnItemClick{
 					tvReFoodCer.setVisibility(View.VISIBLE);
 				}
 				//门头照片
-				else if (imgType == 1){
+				else if (uploadImgType == 1){
 					door = datas.getData().getUrl();
 
 					Glide.with(context).load(datas.getData().getUrl()).into(ivDoor);
@@ -922,7 +922,7 @@ FoodDialog.OnItemClick{
 					tvReDoor.setVisibility(View.VISIBLE);
 				}
 				//check
-				else if (imgType == 2){
+				else if (uploadImgType == 2){
 					check = datas.getData().getUrl();
 
 
@@ -933,7 +933,7 @@ FoodDialog.OnItemClick{
 					tvReCheck.setVisibility(View.VISIBLE);
 				}
 				//interior
-				else if (imgType == 3){
+				else if (uploadImgType == 3){
 					interior = datas.getData().getUrl();
 
 					Glide.with(context).load(datas.getData().getUrl()).into(ivInterior);
@@ -942,7 +942,7 @@ FoodDialog.OnItemClick{
 					tvInteriorPre.setVisibility(View.VISIBLE);
 					tvReInterior.setVisibility(View.VISIBLE);
 				//bill
-				}else if (imgType == 4){
+				}else if (uploadImgType == 4){
 					bill = datas.getData().getUrl();
 
 					Glide.with(context).load(datas.getData().getUrl()).into(ivBill);
