@@ -82,6 +82,7 @@ public class UnitBankQualificationActivity extends BaseActivity implements View.
     private ScaleImgDialog scaleImgDialog = new ScaleImgDialog();
     private String positiveUrl, handUrl;
     private int imgType = 0;
+    private int uploadImgType = 0;
     private String idcard, name;
     /**
      * Activity request codes matched in onActivityResult; these four must stay distinct.
@@ -289,10 +290,11 @@ public class UnitBankQualificationActivity extends BaseActivity implements View.
                     break;
                 case REQUEST_TO_SELECT_BANK:
                     if (data != null) {
-                        // Only the bank name changes here. The branch text is cleared because a
-                        // branch from the old bank no longer applies.
+                        // Only the bank name is kept here. The branch text and the old bank's
+                        // province, city and branch are cleared because they no longer apply.
                         tvBank.setText(data.getStringExtra("select_bank"));
                         tvOpenBank.setText("");
+                        bank = new Bank();
                         bank.setBankName(data.getStringExtra("select_bank"));
                     }
                     break;
@@ -317,6 +319,7 @@ public class UnitBankQualificationActivity extends BaseActivity implements View.
      */
     public void uploadImageThread(File file) {
         String base64 = HttpRequest.postImg(ImageUtils.bitmapToString(file.getPath()));
+        uploadImgType = imgType;
         uploadImgHttpModel.post(base64, HttpRequest.URL_BASE + "/mch/paychannel/v1/upload/base64", UPLOAD_IMG, this);
     }
 
@@ -373,7 +376,7 @@ public class UnitBankQualificationActivity extends BaseActivity implements View.
                     bankName, bank.getBankProvinceName(), bank.getBankProvinceCode(),
                     bank.getBankCityName(), bank.getBankCityCode(), bank.getBankBranchName(),
                     bank.getBankBranchCode(), phone, positiveUrl, handUrl);
-            changeBankHttpModel.post(base64, HttpRequest.URL_BASE + "/mch/paychannel/v1/registry/mch-base-infos//"+id+"/bankcard", CHANGE_BANK, this);
+            changeBankHttpModel.post(base64, HttpRequest.URL_BASE + "/mch/paychannel/v1/registry/mch-base-infos/"+id+"/bankcard", CHANGE_BANK, this);
         }
     }
 
@@ -389,10 +392,9 @@ public class UnitBankQualificationActivity extends BaseActivity implements View.
             case UPLOAD_IMG:
                 llMessage.setVisibility(View.VISIBLE);
                 EntityImg imgData = uploadImgHttpModel.getData();
-                // imgType is read when the upload response arrives, not when the picture was
-                // taken. It must still hold the value set by the tap that started this upload: 0
-                // for the card front, 1 for the hand-held photo.
-                if (imgType == 0) {
+                // uploadImgType is the imgType taken when this upload started: 0 for the card
+                // front, 1 for the hand-held photo.
+                if (uploadImgType == 0) {
                     positiveUrl = imgData.getData().getUrl();
                     Glide.with(context).load(imgData.getData().getUrl()).into(ivPositive);
                     ivPositive.setEnabled(false);
@@ -402,7 +404,7 @@ public class UnitBankQualificationActivity extends BaseActivity implements View.
                     // A new front image triggers card-number recognition, and its BANK_CARD result
                     // overwrites whatever is in edtBankNum.
                     getBankId();
-                } else if (imgType == 1) {
+                } else if (uploadImgType == 1) {
                     handUrl = imgData.getData().getUrl();
                     Glide.with(context).load(imgData.getData().getUrl()).into(ivHand);
                     ivHand.setEnabled(false);
