@@ -468,11 +468,14 @@ public class UnitBusinessQualificationActivity extends BaseActivity implements V
             case BUSINESS_CER: //获取智能识别营业执照信息
                 EntityBusinessCer entityBusinessCer = businessCerHttpModel.getData();
                 // Recognition results overwrite whatever the user typed. Missing fields become
-                // empty text. The long/short radio state is not changed.
+                // empty text. A fixed-term end date selects the short-term option.
                 edtFaithCode.setText(entityBusinessCer.getData().getNum() == null ? "" : entityBusinessCer.getData().getNum());
                 edtCompanyName.setText(entityBusinessCer.getData().getName() == null ? "" : entityBusinessCer.getData().getName());
                 edtOwner.setText(entityBusinessCer.getData().getPerson() == null ? "" : entityBusinessCer.getData().getPerson());
                 tvStartTime.setText(entityBusinessCer.getData().getStartDate() == null ? "" : entityBusinessCer.getData().getStartDate());
+                if (!StringUtil.isEmpty(entityBusinessCer.getData().getEndDate()) && !entityBusinessCer.getData().getEndDate().equals("3099-12-31")) {
+                    rbShort.setChecked(true);
+                }
                 tvEndTime.setText(entityBusinessCer.getData().getEndDate() == null ? "" : entityBusinessCer.getData().getEndDate());
                 break;
             case ADD_INFO: //保存认证信息
@@ -535,6 +538,11 @@ public class UnitBusinessQualificationActivity extends BaseActivity implements V
                         tvStartTime.setText(entityAuditDetail.getData().getBusinessStartDate() == null ? "" : entityAuditDetail.getData().getBusinessStartDate());
                         tvEndTime.setText(entityAuditDetail.getData().getBusinessEndDate() == null ? "" : entityAuditDetail.getData().getBusinessEndDate());
                     }
+                }
+                if (audit != null && audit.getStatus() == 10) {
+                    ivCer.setEnabled(false);
+                    tvReCer.setEnabled(false);
+                    tvEndTime.setEnabled(false);
                 }
                 break;
             default:
