@@ -311,9 +311,13 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
     }
     /**
      * 0 is front, 1 is back and 2 is hand-held. It is set before the permission check and read by
-     * the menu and the upload response.
+     * the menu and when an upload starts.
      */
     private int imgType = 0;
+    /**
+     * Slot of the upload in flight, taken from imgType when the upload starts.
+     */
+    private int uploadImgType = 0;
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -405,6 +409,7 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
         // The file is read from its path, encoded as a base64 string and posted. The response is
         // handled under UPLOAD_IMG.
         String body = HttpRequest.postImg(ImageUtils.bitmapToString(file.getPath()));
+        uploadImgType = imgType;
         uploadImgHttpModel.post(body, HttpRequest.URL_BASE + "/mch/paychannel/v1/upload/base64", UPLOAD_IMG, UnitIdCardQualificationActivity.this);
     }
 
@@ -423,8 +428,8 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
         String legalIdCard = edtIdCard.getText().toString().trim();
         String legalStartDate = tvStartTime.getText().toString().trim();
         String legalEndDate = tvEndTime.getText().toString().trim();
-        // Checks and the long-term date substitution run only for "next". A plain save sends the
-        // fields as they are, including empty ones and whatever text the end-date field shows.
+        // Checks run only for "next". A plain save sends the fields as they are, including empty
+        // ones, except that the long-term option still sends the long-term date.
         if (operate == 1) {
             if (StringUtil.isEmpty(positiveUrl)) {
                 showShortToast(R.string.idcard_positive);
@@ -461,6 +466,8 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
                 // the same value.
                 legalEndDate = "3099-12-31";
             }
+        } else if (idCardTime != 1) {
+            legalEndDate = "3099-12-31";
         }
         // The arguments are positional, so their order must match postEditAuditInfo. Settlement
         // type and channel code come from the Audit passed in, and the fields this page does not
@@ -489,10 +496,9 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
                 // The message area is shown once any photo is uploaded or stored details arrive.
                 llMessage.setVisibility(View.VISIBLE);
                 EntityImg imgBase64 = uploadImgHttpModel.getData();
-                // The photo slot is decided by imgType when the response arrives, not when the
-                // upload started. If another slot is tapped while an upload is in flight, the URL
-                // goes to that newer slot.
-                if (imgType == 0) {
+                // The photo slot is the one recorded when the upload started, so tapping another
+                // slot while an upload is in flight does not move the URL.
+                if (uploadImgType == 0) {
                     positiveUrl = imgBase64.getData().getUrl();
                     Glide.with(context).load(imgBase64.getData().getUrl()).into(ivPositive);
                     // After an upload the image itself stops taking taps, and replacing it goes
@@ -505,7 +511,7 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
                     // therefore goes out with only one of positiveUrl and obverseUrl set. The
                     // hand-held photo never triggers it.
                     getIdCard();//获取身份证信息
-                } else if (imgType == 1) {
+                } else if (uploadImgType == 1) {
                     obverseUrl = imgBase64.getData().getUrl();
                     Glide.with(context).load(imgBase64.getData().getUrl()).into(ivObverse);
                     ivObverse.setEnabled(false);
@@ -513,7 +519,7 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
                     tvReObverse.setText(R.string.re_upload);
                     tvReObverse.setEnabled(true);
                     getIdCard();//获取身份证信息
-                } else if (imgType == 2) {
+                } else if (uploadImgType == 2) {
                     handUrl = imgBase64.getData().getUrl();
                     Glide.with(context).load(imgBase64.getData().getUrl()).into(ivHand);
                     ivHand.setEnabled(false);
@@ -524,12 +530,15 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
                 break;
             case ID_CARD:
                 // Recognition overwrites name, number and both dates, even if the user has already
-                // typed them. A null field becomes an empty string. The long/short option is left
-                // unchanged.
+                // typed them. A null field becomes an empty string. A fixed-term end date selects
+                // the short-term option.
                 EntityIdCard idCard = idCardHttpModel.getData();
                 edtName.setText(idCard.getData().getName() == null ? "" : idCard.getData().getName());
                 edtIdCard.setText(idCard.getData().getNum() == null ? "" : idCard.getData().getNum());
                 tvStartTime.setText(idCard.getData().getStartDate() == null ? "" : idCard.getData().getStartDate());
+                if (!StringUtil.isEmpty(idCard.getData().getEndDate()) && !idCard.getData().getEndDate().equals("3099-12-31")) {
+                    rbShort.setChecked(true);
+                }
                 tvEndTime.setText(idCard.getData().getEndDate() == null ? "" : idCard.getData().getEndDate());
                 break;
             case EDIT_INFO:
@@ -620,6 +629,16 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
                         tvStartTime.setText(auditDetail.getData().getLegalStartDate() == null ? "" : auditDetail.getData().getLegalStartDate());
                         tvEndTime.setText(auditDetail.getData().getLegalEndDate() == null ? "" : auditDetail.getData().getLegalEndDate());
                     }
+                }
+                // A record with status 10 keeps its photos and end date read-only.
+                if (audit != null && audit.getStatus() == 10) {
+                    ivPositive.setEnabled(false);
+                    ivObverse.setEnabled(false);
+                    ivHand.setEnabled(false);
+                    tvRePositive.setEnabled(false);
+                    tvReObverse.setEnabled(false);
+                    tvReHand.setEnabled(false);
+                    tvEndTime.setEnabled(false);
                 }
 
                 break;
