@@ -138,12 +138,13 @@ public class AdminListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Success appends to adminList, so clearing first keeps repeated loads (resume, refresh,
-     * reload, after delete) from duplicating rows.
+     * Success replaces the contents of adminList, so repeated loads (resume, refresh, reload,
+     * after delete) do not duplicate rows.
      */
     @Override
     public void initData() {
         adminList.clear();
+        adminAdapter.notifyDataSetChanged();
         adminListHttpModel.get(HttpRequest.URL_BASE + "/mch/store/v1/stores/" + HttpManager.getInstance().getStoreId() +
                 "/store-accounts?ifAdmin=true", ADMIN_LIST, this);
     }
@@ -216,9 +217,10 @@ public class AdminListActivity extends BaseActivity implements View.OnClickListe
                 List<Members> membersList = (List<Members>) GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(entityList.getData()),
                         new TypeToken<List<Members>>() {
                         }.getType());
+                adminList.clear();
                 adminList.addAll(membersList);
+                adminAdapter.notifyDataSetChanged();
                 if (adminList.size() > 0) {
-                    adminAdapter.notifyDataSetChanged();
                     tvButton.setVisibility(View.VISIBLE);
                 } else {
                     loadingLayout.setStatus(1);
