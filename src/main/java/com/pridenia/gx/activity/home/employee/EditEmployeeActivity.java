@@ -445,6 +445,7 @@ public class EditEmployeeActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < membersList.size(); i++) {
                         if (membersList.get(i).getId().equals("new")) {
                             membersList.remove(i);
+                            i--;
                         }
                     }
                     alMembers.setVisibility(View.VISIBLE);
