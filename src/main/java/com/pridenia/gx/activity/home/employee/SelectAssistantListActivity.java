@@ -147,8 +147,8 @@ public class SelectAssistantListActivity extends BaseActivity implements View.On
 
     @Override
     public void initData() {
-        // Both lists are cleared because Success appends with addAll. onRefresh calls this method
-        // again, and without the clear every row would appear twice.
+        // Both lists are cleared so that a refresh starts again from the placeholder alone.
+        // Success replaces everything after the placeholder, so a late earlier reply adds no rows twice.
         selectMembersList.clear();
         selectedMembersList.clear();
         // The first row is a placeholder with id "new" that means no assistant is assigned.
@@ -270,6 +270,7 @@ public class SelectAssistantListActivity extends BaseActivity implements View.On
                 // The data arrives as generic parsed JSON. Serialising it back and reparsing with
                 // the TypeToken turns it into typed Members.
                 List<Members> membersListSelect = gsonSelect.fromJson(GsonUtil.getGson().toJson(entityListSelect.getData()), beanTypeSelect);
+                selectMembersList.subList(1, selectMembersList.size()).clear();
                 selectMembersList.addAll(membersListSelect);
                 selectAssistantAdapter.notifyDataSetChanged();
                 compareSelected();
@@ -281,6 +282,7 @@ public class SelectAssistantListActivity extends BaseActivity implements View.On
                 Type beanType = new TypeToken<List<Members>>() {
                 }.getType();
                 List<Members> membersList = gson.fromJson(GsonUtil.getGson().toJson(entityList.getData()), beanType);
+                selectedMembersList.clear();
                 selectedMembersList.addAll(membersList);
                 selectedAssistantAdapter.notifyDataSetChanged();
 
