@@ -193,8 +193,9 @@ public class SetAdminListActivity extends BaseActivity implements View.OnClickLi
                 Type beanTypeSelect = new TypeToken<List<Members>>() {
                 }.getType();
                 List<Members> membersListSelect = gsonSelect.fromJson(GsonUtil.getGson().toJson(entityListSelect.getData()), beanTypeSelect);
-                // The list is filled once from onCreate; this branch appends to whatever it
-                // already holds.
+                // The list is filled from onCreate and again on refresh; this branch replaces
+                // whatever it already holds.
+                selectAdminList.clear();
                 selectAdminList.addAll(membersListSelect);
                 selectAdminAdapter.notifyDataSetChanged();
                 break;
@@ -216,8 +217,8 @@ public class SetAdminListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Refresh closes the indicator and re-enables load-more, but it does not request the list
-        // again.
+        // Refresh requests the list again, closes the indicator and re-enables load-more.
+        initData();
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.resetNoMoreData();//使得上拉加载具有将完成状态切换成未完成状态的功能
     }
