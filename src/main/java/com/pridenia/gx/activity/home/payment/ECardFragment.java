@@ -168,8 +168,8 @@ public class ECardFragment extends BaseFragment implements View.OnClickListener,
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                // Reload goes through initData, so it requests whatever page pageNum holds at that
-                // moment.
+                // Reload starts paging over from the first page, like a refresh.
+                pageNum = 1;
                 initData();
             }
 
