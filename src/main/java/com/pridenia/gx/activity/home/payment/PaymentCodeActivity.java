@@ -191,15 +191,19 @@ public class PaymentCodeActivity extends BaseActivity implements View.OnClickLis
         super.Success(result, requestCode, resultData);
         switch (requestCode){
             case PAYMENT_CODE://收款码
-                // Both requests run at once and may finish in either order; the request code tells
-                // them apart. Only the payment code is drawn here because the page opens on the
-                // payment tab (type 0).
+                // The request code tells the two replies apart. The payment code is drawn here
+                // only while the payment tab (type 0) is selected.
                 paymentUrl = paymentCodeHttpModel.getData().getData().getQrCodeUrl();
-                Glide.with(context).load(QRCodeUtil.createQRCode(paymentUrl,700)).into(ivQrCode);
+                if (type == 0) {
+                    Glide.with(context).load(QRCodeUtil.createQRCode(paymentUrl,700)).into(ivQrCode);
+                }
                 break;
             case BUY_CODE://购卡码
-                // The buy-card URL is only stored; it is drawn when its tab is tapped.
+                // The buy-card code is drawn here only while its tab (type 1) is selected.
                 buyUrl = buyCodeHttpModel.getData().getData().getQrCodeUrl();
+                if (type == 1) {
+                    Glide.with(context).load(QRCodeUtil.createQRCode(buyUrl,700)).into(ivQrCode);
+                }
                 break;
             default:
                 break;
@@ -239,13 +243,15 @@ public class PaymentCodeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 if(type == 0){//收款码下载
-                    // Kept in a field so onDestroy can recycle the last bitmap made.
-                    bitmap = QRCodeUtil.createQRCode(paymentUrl);
-                    DataTransform.saveImageToPhotos(context,bitmap,String.valueOf(System.currentTimeMillis()));
+                    // Kept in a field after the save so onDestroy can recycle the last bitmap made.
+                    Bitmap qr = QRCodeUtil.createQRCode(paymentUrl);
+                    DataTransform.saveImageToPhotos(context,qr,String.valueOf(System.currentTimeMillis()));
+                    bitmap = qr;
                     showShortToast("请至文件夹gongxiang查看下载的文件!");
                 }else{//购卡码下载
-                    bitmap = QRCodeUtil.createQRCode(buyUrl);
-                    DataTransform.saveImageToPhotos(context,bitmap,String.valueOf(System.currentTimeMillis()));
+                    Bitmap qr = QRCodeUtil.createQRCode(buyUrl);
+                    DataTransform.saveImageToPhotos(context,qr,String.valueOf(System.currentTimeMillis()));
+                    bitmap = qr;
                     showShortToast("请至文件夹gongxiang查看下载的文件!");
                 }
                 if(dialog != null){
