@@ -158,7 +158,8 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_detail://会员详情
                 // Visitor orders have no member page; the same "0" check hides ivArrow in Success.
-                if(paymentDetail.getData().getOrder().getAccountId().equals("0")){//游客
+                if(paymentDetail.getData() == null || paymentDetail.getData().getOrder().getAccountId() == null
+                        || paymentDetail.getData().getOrder().getAccountId().equals("0")){//游客
                     return;
                 }
                 // urlList stays empty until the URL request succeeds, so a tap before that does
