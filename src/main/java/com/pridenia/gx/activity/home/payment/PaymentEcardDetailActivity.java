@@ -133,7 +133,7 @@ public class PaymentEcardDetailActivity extends BaseActivity implements View.OnC
             case R.id.ll_detail:
                 // An accountId of "0" has no member page to open. The same value hides the arrow
                 // in Success.
-                if (ecardDetail.getData().getAccountId().equals("0")){
+                if (ecardDetail.getData()==null || ecardDetail.getData().getAccountId()==null || ecardDetail.getData().getAccountId().equals("0")){
                     return;
                 }
                 if (urlList.size()<=0){
