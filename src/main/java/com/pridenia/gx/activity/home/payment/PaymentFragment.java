@@ -176,7 +176,8 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         paymentCountHttpModel.get(HttpRequest.URL_BASE + "/mch/store/v1/stores/"
                 + HttpManager.getInstance().getStoreId() + "/payment/journal/total/census", PAYMENT_COUNT, this);
 
-        // The first page always comes from pageNum. onRefresh resets it to 1 before calling here.
+        // The first page always comes from pageNum. onRefresh and onReload reset it to 1 before
+        // calling here.
         paymentListHttpModel.refreshGet(HttpRequest.URL_BASE + "/mch/store/v1/stores/" + HttpManager.getInstance().getStoreId() + "/payment/journal?pageNum=" + pageNum + "&pageSize=10", this);
 
     }
@@ -187,6 +188,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
+                pageNum = 1;
                 initData();
             }
 
