@@ -92,6 +92,7 @@ public class SearchEcardActivity extends BaseActivity implements View.OnClickLis
         paymentListHttpModel = new HttpPageModel<>(EntityPageData.class, context);
         initView();
         initEvent();
+        initData();
     }
 
     /**
@@ -370,6 +371,8 @@ public class SearchEcardActivity extends BaseActivity implements View.OnClickLis
                 // panel is hidden.
                 initData();
                 llDialog.setVisibility(View.GONE);
+                tvTime.setTextColor(getResources().getColor(R.color.black_1e));
+                ivTime.setImageResource(R.mipmap.gx_down);
                 break;
             case R.id.tv_end_time:
                 WITCH_DATE = 1;
