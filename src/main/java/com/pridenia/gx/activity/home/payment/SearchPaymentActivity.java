@@ -121,6 +121,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
         paymentListHttpModel = new HttpPageModel<>(EntityPageData.class, context);
         initView();
         initEvent();
+        initData();
     }
 
     /**
@@ -501,6 +502,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
             public void onReload(View v) {
 
                 // Sends both queries again with the current filters.
+                pageNum = 1;
                 initData();
             }
 
@@ -563,6 +565,10 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
                 pageNum = 1;
                 initData();
                 llDialog.setVisibility(View.GONE);
+                tvTime.setTextColor(getResources().getColor(R.color.black_1e));
+                tvWay.setTextColor(getResources().getColor(R.color.black_1e));
+                ivTime.setImageResource(R.mipmap.gx_down);
+                ivWay.setImageResource(R.mipmap.gx_down);
                 break;
             default:
                 break;
