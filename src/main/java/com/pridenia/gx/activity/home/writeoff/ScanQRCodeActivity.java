@@ -49,6 +49,10 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
     private HttpModel<EntityBase> privilegeCodeHttpModel;
     private Handler handler;
     private Runnable runnable;
+    /**
+     * The code last sent. A code held in view is decoded again and again; it is sent once.
+     */
+    private String lastCode;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, ScanQRCodeActivity.class);
@@ -91,8 +95,8 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
         bvBarcode = (CompoundBarcodeView) findViewById(R.id.bv_barcode);
         bvBarcode.setStatusText("");
 
-        // Continuous mode calls the callback for every decode, not just the first. Each decode
-        // that reaches it sends a request.
+        // Continuous mode calls the callback for every decode, not just the first. A decode of the
+        // code last sent sends nothing.
         bvBarcode.decodeContinuous(barcodeCallback);
         tvManually = (TextView) findView(R.id.tv_manually);
         tvRecord = (TextView) findView(R.id.tv_record);
@@ -195,6 +199,8 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
                 // 1920 px tall screen.
                 toast.setGravity(Gravity.TOP,0,screenHeight/3+20);
                 toast.show();
+                // No answer came for this code, so scanning it again sends it again.
+                lastCode = null;
                 break;
         }
     }
@@ -221,6 +227,10 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
             if(result != null){
                 Log.e(getClass().getName(), "获取到的扫描结果是：" + result.getText());
                 bvBarcode.resume();
+                if (result.getText().equals(lastCode)) {
+                    return;
+                }
+                lastCode = result.getText();
                 // Same endpoint as manual entry, with the decoded text as the last path segment.
                 privilegeCodeHttpModel.post(HttpRequest.postNull(), HttpRequest.URL_BASE+"/mch/store/v1/stores/"+
                         HttpManager.getInstance().getStoreId()+"/privilege/write-off/code/"+result.getText(), PRIVILEGE_CODE, context);
