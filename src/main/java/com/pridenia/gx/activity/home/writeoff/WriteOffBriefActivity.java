@@ -188,8 +188,8 @@ public class WriteOffBriefActivity extends BaseActivity implements View.OnClickL
             //点击错误状态，执行的操作
             @Override
             public void onReload(View v) {
-                // Retries using the current pageNum, which after a successful refresh is already
-                // 2.
+                // Retries from the first page, as pageNum may already have advanced.
+                pageNum = 1;
                 initData();
             }
             //点击提交时，执行的操作
