@@ -493,7 +493,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 HttpManager.getInstance().saveUserId(((EntityLogin) resultBase).getData().getId());
                 HttpManager.getInstance().saveMobile(((EntityLogin) resultBase).getData().getMobile());
                 HttpManager.getInstance().saveUserImg(((EntityLogin) resultBase).getData().getHeadImg());
-                HttpManager.getInstance().savePassword(edtPassword.getText().toString());
+                HttpManager.getInstance().savePassword("");
                 HttpManager.getInstance().savePersonalitySign(((EntityLogin) resultBase).getData().getPersonalitySign());
                 HttpManager.getInstance().saveSex(((EntityLogin) resultBase).getData().getSex());
 

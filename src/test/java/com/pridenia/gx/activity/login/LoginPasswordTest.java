@@ -13,6 +13,6 @@ public class LoginPasswordTest extends AppTestBase {
     public void passwordLoginWithOneShopOpensMain() throws Exception {
         loginWithPassword(MANAGER);
         assertEquals("101", HttpManager.getInstance().getStoreId());
-        assertEquals(PASSWORD, HttpManager.getInstance().getPassword());
+        assertEquals("", HttpManager.getInstance().getPassword());
     }
 }
