@@ -116,8 +116,8 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
     @Override
     public void initData() {
         categorysList.clear();
-        // The reply arrives in Success under CATEGORYS_LIST and is appended to categorysList, so
-        // the list is cleared first to keep a repeated fetch from duplicating entries.
+        // The reply arrives in Success under CATEGORYS_LIST and replaces categorysList there, so
+        // fetches still under way do not duplicate entries.
         categorysListHttpModel.get(HttpRequest.URL_BASE+"/mch/item/v1/categorys",CATEGORYS_LIST,this);
         getProvinceList();
     }
@@ -381,6 +381,7 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
                 // obtain typed Categorys objects.
                 String json=GsonUtil.getGson().toJson(entityList.getData());
                 List<Categorys> list=GsonUtil.getGson().fromJson(json,new TypeToken<List<Categorys>>(){}.getType());
+                categorysList.clear();
                 categorysList.addAll(list);
 
                 break;
