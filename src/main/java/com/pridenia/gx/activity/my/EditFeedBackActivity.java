@@ -153,11 +153,12 @@ public class EditFeedBackActivity extends BaseActivity implements View.OnClickLi
                 break;
             case REQUEST_PREVIEW_CODE:
                 if (resultCode == RESULT_OK) {
-                    // Only the picker is updated here. imagePaths is left unchanged, so uploads
-                    // use the last camera selection or deletions.
+                    // The previewed selection replaces imagePaths, so uploads use what the picker
+                    // shows.
                     imagePathsExtra = data.getStringArrayListExtra("preview_result");
                     Log.d(TAG, "ListExtra: ListExtra = [" + imagePathsExtra.size());
                     btnPic.requestCameraCallback(imagePathsExtra);
+                    imagePaths = imagePathsExtra;
                 }
                 break;
         }
@@ -192,7 +193,7 @@ public class EditFeedBackActivity extends BaseActivity implements View.OnClickLi
 
         // With images, the feedback post waits for the uploads. Without images, it is posted at
         // once.
-        if(imagePaths.size() > 0){
+        if(imagePaths.size() > (imagePaths.contains("000000") ? 1 : 0)){
             uploadImageThreads(imagePaths);
         }else{
             if(photoList.size() > 0){
