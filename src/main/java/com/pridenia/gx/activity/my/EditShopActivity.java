@@ -491,6 +491,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
                     imagePathsExtra = data.getStringArrayListExtra("preview_result");
                     Log.d(TAG, "ListExtra: ListExtra = [" + imagePathsExtra.size());
                     btnPic.requestCameraCallback(imagePathsExtra);
+                    imagePaths = imagePathsExtra;
                     break;
                 case REQUEST_CAMERA_CODE:
                     imagePaths = data.getStringArrayListExtra("select_result");
@@ -611,7 +612,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
 
         String introduction = edtIntroduction.getText().toString().trim();
 
-       if(imagePaths.size()<1){
+       if(imagePaths.size() < (imagePaths.contains("000000") ? 2 : 1)){
            showShortToast(R.string.least_photo);
            return;
        }
