@@ -105,6 +105,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, On
 
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().getApplicationContext().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
+    }
+
     public MyFragment() {
         //Required empty public constructor
     }
