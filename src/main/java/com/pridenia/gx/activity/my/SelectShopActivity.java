@@ -99,8 +99,9 @@ public class SelectShopActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initData() {
         // Cleared before each request so a refresh does not add the shops twice. The adapter is
-        // not notified until the reply arrives.
+        // notified at once so no row outlives the cleared list.
         shopList.clear();
+        shopAdapter.notifyDataSetChanged();
         shopListHttpModel.get(HttpRequest.URL_BASE + "/mch/store/v1/accounts/" + HttpManager.getInstance().getUserId() +
                 "/stores",SHOP_LIST,this);
 
