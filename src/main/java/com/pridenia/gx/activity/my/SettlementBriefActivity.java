@@ -252,6 +252,7 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
+                pageNum = 1;
                 initData();
             }
 
@@ -323,6 +324,8 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
     @Override
     public void emptyPagingList() {
         mSmartRefreshLayout.finishRefresh();
+        settlementList.clear();
+        settlementAdapter.notifyDataSetChanged();
     }
 
     @Override
