@@ -61,8 +61,8 @@ public class SettlementDetailActivity extends BaseActivity implements View.OnCli
     private HttpPageModel<EntityPageData, SettlementDetail> settlementListHttpModel;
 
     /**
-     * pageNum is the next page to request. After a refresh loads page 1 it becomes 2, and it only
-     * moves forward after a successful load.
+     * pageNum is the next page to request. After a refresh loads page 1 it becomes 2, and after a
+     * failed refresh it follows the rows still shown.
      */
     private int pageNum = 1;
     /**
@@ -218,8 +218,10 @@ public class SettlementDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void emptyPagingList() {
-        // Only the refresh indicator stops. Rows from an earlier load stay on screen.
+        // The refresh indicator stops and rows from an earlier load are removed.
         mSmartRefreshLayout.finishRefresh();
+        settlementList.clear();
+        settlementDetailAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -257,8 +259,9 @@ public class SettlementDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void refreshErrorPagingList() {
-        // Marks the refresh as failed. pageNum is unchanged.
+        // Marks the refresh as failed. pageNum again follows the rows still shown, 10 per page.
         mSmartRefreshLayout.finishRefresh(false);
+        pageNum = (settlementList.size() + 9) / 10 + 1;
     }
 
     @Override
