@@ -198,8 +198,10 @@ public class SettlementDetailActivity2 extends BaseActivity implements View.OnCl
 
     @Override
     public void emptyPagingList() {
-        // Only the refresh indicator stops. Earlier rows stay.
+        // The refresh indicator stops and earlier rows are cleared.
         mSmartRefreshLayout.finishRefresh();
+        settlementList.clear();
+        settlementDetailAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -239,6 +241,8 @@ public class SettlementDetailActivity2 extends BaseActivity implements View.OnCl
     @Override
     public void refreshErrorPagingList() {
         mSmartRefreshLayout.finishRefresh(false);
+        // pageNum again follows the rows still shown, 10 per page.
+        pageNum = (settlementList.size() + 9) / 10 + 1;
     }
 
     @Override
