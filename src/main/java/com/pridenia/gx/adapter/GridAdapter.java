@@ -115,6 +115,8 @@ public class GridAdapter extends DelegateAdapter.Adapter<GridAdapter.ViewHolder>
             super(view);
             image = (ImageView) view.findViewById(R.id.imageView);
             ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            image.setOnClickListener(this);
+            ivDelete.setOnClickListener(this);
         }
 
         /**
