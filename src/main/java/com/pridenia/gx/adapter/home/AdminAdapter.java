@@ -1,5 +1,6 @@
 package com.pridenia.gx.adapter.home;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,12 +79,14 @@ public class AdminAdapter extends DelegateAdapter.Adapter<AdminAdapter.ViewHolde
 
 
         holder.tvRole.setText(DataTransform.getIdentifyStr(item.getRole()));
-        // Only manager and member set a background; any other role keeps whatever background the
-        // view already has.
+        // Only manager and member set a background; any other role gets back the background the
+        // view had when it was inflated.
         if (item.getRole().equals("manager")) {
             holder.tvRole.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.circle_blue));
         } else if (item.getRole().equals("member")) {
             holder.tvRole.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.circle_orange));
+        } else {
+            holder.tvRole.setBackground(holder.defaultRoleBackground);
         }
 
         //姓名
@@ -120,6 +123,7 @@ public class AdminAdapter extends DelegateAdapter.Adapter<AdminAdapter.ViewHolde
         TextView tvDelete;
         ImageView ivAdmin;
         View line;
+        Drawable defaultRoleBackground;
         private AdminAdapter.OnItemClick mOnItemClick;
         private AdminAdapter.OnItemChildClick mOnItemChildClick;
 
@@ -133,6 +137,7 @@ public class AdminAdapter extends DelegateAdapter.Adapter<AdminAdapter.ViewHolde
             super(view);
             line = view.findViewById(R.id.line);
             tvRole = (TextView) view.findViewById(R.id.tv_role);
+            defaultRoleBackground = tvRole.getBackground();
             tvName = (TextView) view.findViewById(R.id.tv_name);
             ivAdmin = (ImageView) view.findViewById(R.id.iv_manager);
             tvPhone = (TextView) view.findViewById(R.id.tv_phone);
