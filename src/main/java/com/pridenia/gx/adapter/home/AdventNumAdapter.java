@@ -127,9 +127,9 @@ public class AdventNumAdapter extends DelegateAdapter.Adapter<AdventNumAdapter.V
             // Payment rows use payTime, while write-off rows above use writeOffTime.
             holder.tvTime.setText(DateUtil.formatLong(item.getPayTime(), "yyyy-MM-dd HH:mm"));
 
-            // discount must be a numeric string. Only a value above zero, e.g. "0.50", shows the
-            // total and the deduction; "0" or "0.00" hides them.
-            BigDecimal bigDecimal = new BigDecimal(item.getDiscount());
+            // discount is a numeric string or null. Only a value above zero, e.g. "0.50", shows the
+            // total and the deduction; null, "0" or "0.00" hides them.
+            BigDecimal bigDecimal = item.getDiscount() == null ? BigDecimal.ZERO : new BigDecimal(item.getDiscount());
             if (bigDecimal.compareTo(BigDecimal.ZERO) > 0) {
                 //显示红包金额
                 holder.llHongBao.setVisibility(View.VISIBLE);
