@@ -98,7 +98,7 @@ public class AuditAdapter2 extends DelegateAdapter.Adapter<AuditAdapter2.ViewHol
             holder.ivUsing.setVisibility(View.GONE);
         }
         holder.tvShopName.setText(model.getMerchantName() == null ? "" : model.getMerchantName());
-        holder.tvCashWay.setText(DataTransform.getMerchantType(model.getMerchantType()) + model.getMemo());
+        holder.tvCashWay.setText(DataTransform.getMerchantType(model.getMerchantType()) + (model.getMemo() == null ? "" : model.getMemo()));
         holder.tvTime.setText("更新时间：" + DateUtil.formatLong(model.getUpdatedAt(), "yyyy-MM-dd"));
         // status 1: incomplete, 3/5/7/11: rejected, 10: verified, anything else: under review
         if (model.getStatus() == 1) {
