@@ -110,8 +110,8 @@ public class BusinessIncomeAdapter extends DelegateAdapter.Adapter<BusinessIncom
         holder.tvTime.setText(DateUtil.formatLong(model.getPayTime(), "yyyy-MM-dd HH:mm"));
 
         // compareTo ignores scale, so a zero discount with any number of decimals hides the block.
-        // The discount must be convertible to BigDecimal.
-        if (new BigDecimal(model.getDiscount()).compareTo(BigDecimal.ZERO) > 0) {
+        // A null or empty discount hides the block; any other discount must be convertible to BigDecimal.
+        if (!StringUtil.isEmpty(model.getDiscount()) && new BigDecimal(model.getDiscount()).compareTo(BigDecimal.ZERO) > 0) {
             holder.llHongBao.setVisibility(View.VISIBLE);
             holder.tvTotalPrice.setText(model.getAmount() == null ? "" : "总额 ￥" + StringUtil.getPrice(model.getAmount()));
             holder.tvDeduct.setText(model.getDiscount() == null ? "" : "红包抵扣 -￥" + StringUtil.getPrice(model.getDiscount()));
