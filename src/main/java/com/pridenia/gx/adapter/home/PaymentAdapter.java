@@ -92,7 +92,7 @@ public class PaymentAdapter extends DelegateAdapter.Adapter<PaymentAdapter.ViewH
         holder.tvTime.setText(DateUtil.formatLong(payment.getPayTime(), "yyyy-MM-dd HH:mm"));
         // The total and red-packet deduction block appears only when discount is greater than
         // zero, so "0.00" hides it. The else branch resets rows that are recycled.
-        if (new BigDecimal(payment.getDiscount()).compareTo(BigDecimal.ZERO) > 0) {
+        if (!StringUtil.isEmpty(payment.getDiscount()) && new BigDecimal(payment.getDiscount()).compareTo(BigDecimal.ZERO) > 0) {
             holder.llHongBao.setVisibility(View.VISIBLE);
             holder.tvTotalPrice.setText(payment.getAmount() == null ? "" : "总额 ￥" + StringUtil.getPrice(payment.getAmount()));
             holder.tvDeduct.setText(payment.getDiscount() == null ? "" : "红包抵扣 -￥" + StringUtil.getPrice(payment.getDiscount()));
