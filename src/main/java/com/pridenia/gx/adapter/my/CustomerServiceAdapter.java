@@ -56,11 +56,15 @@ public class CustomerServiceAdapter extends DelegateAdapter.Adapter<CustomerServ
 
         viewHolder.tvName.setText(data.getName()==null?"":data.getName());
 
-        // Glide is asked to load only when a QR URL is present. For a null or empty URL, ivQrCode
-        // is left as it was.
+        // Glide is asked to load the URL only when a QR URL is present. For a null or empty URL,
+        // ivQrCode is cleared.
         if (!StringUtil.isEmpty(data.getQrCode())){
             Glide.with(viewHolder.itemView.getContext())
                     .load(data.getQrCode())
+                    .into(viewHolder.ivQrCode);
+        } else {
+            Glide.with(viewHolder.itemView.getContext())
+                    .load((String) null)
                     .into(viewHolder.ivQrCode);
         }
 
