@@ -22,7 +22,7 @@ public class ErrorCodeTool implements IErrorCodeTool {
     private ErrorCodeTool() {
     }
 
-    private static ErrorCodeTool instance;
+    private static volatile ErrorCodeTool instance;
 
     /**
      * Lazily created singleton. The main-thread handler is assigned only here, so errorCode and
@@ -32,9 +32,9 @@ public class ErrorCodeTool implements IErrorCodeTool {
         if (instance == null) {
             synchronized (ErrorCodeTool.class) {
                 if (instance == null) {
+                    handler = new Handler(Looper.getMainLooper());
                     instance = new ErrorCodeTool();
                 }
-                handler = new Handler(Looper.getMainLooper());
             }
         }
 
