@@ -1,6 +1,7 @@
 package com.pridenia.gx.manager;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -122,7 +123,7 @@ public class HttpManager {
 						stringBuffer.append(j <= 0 ? "?" : "&");
 						stringBuffer.append(StringUtil.getTrimedString(p.key));
 						stringBuffer.append("=");
-						stringBuffer.append(StringUtil.getTrimedString(p.value));
+						stringBuffer.append(Uri.encode(StringUtil.getTrimedString(p.value)));
 
 					}
 				}
@@ -711,7 +712,7 @@ public class HttpManager {
 				List<String> strings = Arrays.asList(cookie.split(";"));
 				for (String item :
 						strings) {
-					List<String> splits = Arrays.asList(item.split("="));
+					List<String> splits = Arrays.asList(item.split("=", 2));
 					if (splits.size() > 1) {
 						map.put(splits.get(0), splits.get(1));
 					}
@@ -751,7 +752,11 @@ public class HttpManager {
 				});
 		}
 		LogUtil.e("response.code() ="+response.code());
-		return response.isSuccessful() ? response.body().string() : null;
+		if (!response.isSuccessful()) {
+			response.body().close();
+			return null;
+		}
+		return response.body().string();
 	}
 
 	public  String getBodyStr(List<Parameter> params){
