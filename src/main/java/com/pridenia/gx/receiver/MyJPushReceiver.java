@@ -44,8 +44,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		};
-		// Any exception, including a missing extras bundle, ends handling silently with nothing
-		// logged.
+		// Any exception, including a missing extras bundle, ends handling and is logged.
 		try {
 			Bundle bundle = intent.getExtras();
 			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -63,9 +62,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
 				LogUtil.e(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-				String extras = bundle.getString("cn.jpush.android.EXTRA");
-				// Extras that fail to parse as JSON throw JSONException here, and no screen is
-				// opened.
+				String extras = bundle.getString("cn.jpush.android.EXTRA", "");
+				// Missing extras, read as "", and extras that fail to parse as JSON throw
+				// JSONException here, and MainActivity is opened instead.
 				try {
 					JSONObject jobj = new JSONObject(extras);
 					if (jobj != null) {
@@ -85,7 +84,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
 						sendPush(push);
 					}
 				} catch (JSONException e) {
-
+					LogUtil.e(TAG, "[MyReceiver] 解析推送附加字段失败: " + e.toString());
+					mContext.startActivity(new Intent(mContext, MainActivity.class));
 				}
 
 			} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
@@ -98,7 +98,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				LogUtil.e(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e) {
-
+			LogUtil.e(TAG, "[MyReceiver] 处理推送广播失败: " + e.toString());
 		}
 	}
 
