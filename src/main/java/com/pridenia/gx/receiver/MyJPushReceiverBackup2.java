@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.pridenia.gx.activity.MainActivity;
 import com.pridenia.gx.activity.home.cash.CashInformationActivity2;
@@ -38,8 +39,7 @@ public class MyJPushReceiverBackup2 extends BroadcastReceiver {
 		// sendPush reads mContext, so it is refreshed from each broadcast before any branch can
 		// open a screen.
 		this.mContext = context;
-		// Any exception, including a missing extras bundle, ends handling silently with nothing
-		// logged.
+		// Any exception, including a missing extras bundle, ends handling and is logged.
 		try {
 			Bundle bundle = intent.getExtras();
 			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -75,7 +75,7 @@ public class MyJPushReceiverBackup2 extends BroadcastReceiver {
 						sendPush(push);
 					}
 				} catch (JSONException e) {
-
+					Log.e(TAG, "[MyReceiver] Failed to parse notification extras", e);
 				}
 
 			} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
@@ -88,7 +88,7 @@ public class MyJPushReceiverBackup2 extends BroadcastReceiver {
 				LogUtil.e(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "[MyReceiver] Failed to handle broadcast", e);
 		}
 	}
 
@@ -142,31 +142,31 @@ public class MyJPushReceiverBackup2 extends BroadcastReceiver {
 			// destination, and any unlisted type, including an empty one, opens MainActivity.
 			String type = push.getType();
 			if (type.equals("write_off")) {
-				mContext.startActivity(new Intent(mContext, WriteOffBriefActivity.class));
+				mContext.startActivity(new Intent(mContext, WriteOffBriefActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("mch_role_down")) {
-				mContext.startActivity(new Intent(mContext, MainActivity.class));
+				mContext.startActivity(new Intent(mContext, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("mch_role_up")) {
-				mContext.startActivity(new Intent(mContext, MainActivity.class));
+				mContext.startActivity(new Intent(mContext, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("union_mch")) {
-				mContext.startActivity(WebViewActivity.createIntent(mContext, "", push.getUrl()));
+				mContext.startActivity(WebViewActivity.createIntent(mContext, "", push.getUrl()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("mch_expire_remind")) {
-				mContext.startActivity(MainActivity.createIntent(mContext));
+				mContext.startActivity(MainActivity.createIntent(mContext).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("cashier_fail")) {
-				mContext.startActivity(CashInformationActivity2.createIntent(mContext));
+				mContext.startActivity(CashInformationActivity2.createIntent(mContext).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("cashier_success")) {
-				mContext.startActivity(CashInformationActivity2.createIntent(mContext));
+				mContext.startActivity(CashInformationActivity2.createIntent(mContext).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("cashier_sign")) {
-				mContext.startActivity(CashInformationActivity2.createIntent(mContext));
+				mContext.startActivity(CashInformationActivity2.createIntent(mContext).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("cashier_audit")) {
-				mContext.startActivity(CashInformationActivity2.createIntent(mContext));
+				mContext.startActivity(CashInformationActivity2.createIntent(mContext).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("mch_delete_union")) {
-				mContext.startActivity(new Intent(mContext, MainActivity.class));
+				mContext.startActivity(new Intent(mContext, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("mch_income")) {
-				mContext.startActivity(PaymentDetailActivity.createIntent(mContext, push.getObjectId(), ""));
+				mContext.startActivity(PaymentDetailActivity.createIntent(mContext, push.getObjectId(), "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else if (type.equals("mch_settlement_income")) {
-				mContext.startActivity(new Intent(mContext, SettlementBriefActivity.class));
+				mContext.startActivity(new Intent(mContext, SettlementBriefActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else {
-				mContext.startActivity(new Intent(mContext, MainActivity.class));
+				mContext.startActivity(new Intent(mContext, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		}
 	}
