@@ -705,7 +705,7 @@ public class DataTransform {
         if (!file.exists()) {
             file.mkdir();
         }
-        String fileName = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".jpg";
         File bitFile = new File(file, fileName);
 
         FileOutputStream fos = null;
@@ -718,6 +718,14 @@ public class DataTransform {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Must follow the write, because insertImage reads the file from disk. Its returned value
@@ -1074,6 +1082,14 @@ public class DataTransform {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // insertImage reads the file just written to make a separate gallery entry, so it must run
@@ -1105,19 +1121,32 @@ public class DataTransform {
         // address, an I/O failure, or data BitmapFactory cannot decode.
         URL url = null;
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             url = new URL(path);
             // The cast holds only for http and https addresses; any other scheme throws
             // ClassCastException, which is not caught.
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
