@@ -65,7 +65,7 @@ public class CountButton extends TextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (timer != null) {
-            timer.cancel();
+            stop();
         }
     }
 }
