@@ -32,7 +32,7 @@ public class ServerSettingDialog extends Dialog implements View.OnClickListener{
 
 
     /**
-     * This is the only constructor that assigns mContext, and onCreate reads it for every string
+     * Both constructors assign mContext, and onCreate reads it for every string
      * and drawable.
      */
     public ServerSettingDialog(Context context, OnButtonClickListener listener) {
@@ -44,6 +44,7 @@ public class ServerSettingDialog extends Dialog implements View.OnClickListener{
         // Both the back key and outside taps are disabled, so the two buttons are the only way
         // out.
         super(context, R.style.alert_dialog);
+        this.mContext = context;
         //返回键无法取消
         this.setCancelable(false);
         //点击外部监听 无法取消
@@ -150,6 +151,7 @@ public class ServerSettingDialog extends Dialog implements View.OnClickListener{
             // Cancelling leaves the stored server and HttpRequest.URL_BASE unchanged.
             case R.id.onesoft_wrong_tip:
                 dismiss();
+                if (mListener != null) mListener.onWrong();
                 break;
 
             case R.id.onesoft_right_tip:
@@ -162,6 +164,7 @@ public class ServerSettingDialog extends Dialog implements View.OnClickListener{
                 // What gets saved is the number 1 to 3, not the address.
                 SettingUtil.getInstance().saveVersion(mCurServer);
                 dismiss();
+                if (mListener != null) mListener.onRight(SettingUtil.getInstance().URL_SERVER_ADDRESS_NORMAL_HTTP);
                 break;
 
             default:
