@@ -47,7 +47,10 @@ public class SelectCategoryDialog extends DialogFragment implements CategoryAdap
      * If this runs before onCreateView, initView builds the level-1 adapter from this list.
      */
     public void updataCategory(List<Categorys> categorysList1){
-        this.categorysList1 = categorysList1;
+        if(categorysList1 != this.categorysList1){
+            this.categorysList1.clear();
+            this.categorysList1.addAll(categorysList1);
+        }
         if(categoryAdapter1!=null){
             categoryAdapter1.notifyDataSetChanged();
         }
@@ -128,9 +131,9 @@ public class SelectCategoryDialog extends DialogFragment implements CategoryAdap
                 categorysList2.clear();
                 if(categorysList1.get(position).getChildren() != null){
                     categorysList2.addAll(categorysList1.get(position).getChildren());
-                    categoryAdapter2.notifyDataSetChanged();
                     tv1.setText(categorysList1.get(position).getName());
                 }
+                categoryAdapter2.notifyDataSetChanged();
             }
         });
 
