@@ -83,7 +83,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
-                // continues into the cancel handling below
+                break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 // result stays empty when the type is neither login nor share, and loginCancel
                 // then receives "".
@@ -104,8 +104,12 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 }
                 break;
 
-            // Other error codes reach no callback and leave this activity open.
+            // Other error codes report a failure and close this activity.
             default:
+                finish();
+                if(mLoginCallback!=null && mLoginCallback.get()!=null){
+                    mLoginCallback.get().loginFailure();
+                }
                 break;
         }
     }
