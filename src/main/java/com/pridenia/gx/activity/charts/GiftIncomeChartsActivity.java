@@ -176,8 +176,7 @@ public class GiftIncomeChartsActivity extends BaseActivity implements View.OnCli
   @Override
   public void initData() {
     current_show_date = DateUtil.formatDate(new Date(), "yyyy-MM-dd");
-    // Forward navigation stops at this date. onReload calls initData again, which also resets the
-    // shown day to today.
+    // Forward navigation stops at this date.
     toady_date = current_show_date;
     tvString.setText("礼包收入记录");
     getData();
@@ -259,7 +258,8 @@ public class GiftIncomeChartsActivity extends BaseActivity implements View.OnCli
     loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
       @Override
       public void onReload(View v) {
-        initData();
+        pageNum = 1;
+        getData();
       }
 
       @Override
@@ -293,11 +293,11 @@ public class GiftIncomeChartsActivity extends BaseActivity implements View.OnCli
         getData();
         break;
       case R.id.iv_date_down:
-        pageNum = 1;
         // The next-day arrow does nothing once the shown day equals the day captured in initData.
         if (toady_date.equals(current_show_date)){
           break;
         }
+        pageNum = 1;
         current_show_date = DateUtil.getSpecifiedDayAfter(current_show_date);
         mTvTime.setText(DateUtil.resverDate(current_show_date, "yyyy-MM-dd", "MM月dd日"));
         getData();
@@ -337,9 +337,10 @@ public class GiftIncomeChartsActivity extends BaseActivity implements View.OnCli
         break;
       case TOTAL_CODE:
         EntityCensus entityCensus = mCensusHttpModel.getData();
-        // getData() of the census entity is used without a null check. A null totalIncome shows
-        // the label with no amount after it.
-        mTvTotal.setText("合计：¥" + (entityCensus.getData().getTotalIncome() == null ? "" : StringUtil.getPrice(entityCensus.getData().getTotalIncome())));
+        // A null totalIncome shows the label with no amount after it.
+        if (entityCensus != null && entityCensus.getData() != null) {
+          mTvTotal.setText("合计：¥" + (entityCensus.getData().getTotalIncome() == null ? "" : StringUtil.getPrice(entityCensus.getData().getTotalIncome())));
+        }
     }
   }
 
@@ -380,7 +381,7 @@ public class GiftIncomeChartsActivity extends BaseActivity implements View.OnCli
   public List<Payment> getList(EntityPageData entity) {
     // pages holds the server's page count. onLoadmore and loadMoreSuccessPagingList compare
     // pageNum against it.
-    pages = entity.getData().getPages();
+    pages = (entity == null || entity.getData() == null) ? 0 : entity.getData().getPages();
     List<Payment> list = new ArrayList<>();
     if (entity != null && entity.getData() != null && !entity.getData().getList().isEmpty()) {
       // The list is serialized and parsed again as List<Payment>, so the elements come back as
