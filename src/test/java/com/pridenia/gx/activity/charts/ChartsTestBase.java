@@ -72,6 +72,11 @@ public abstract class ChartsTestBase extends AppTestBase {
         checkDay(a, todayText, today);
         click(a, R.id.iv_date_down);
         assertEquals(todayText, text(a, R.id.tv_time));
+        // that refused step leaves the list paged: at the list's end, pulling up adds no page past today's one
+        a.findViewById(R.id.rcl_record).scrollBy(0, 100000);
+        drag(a.findViewById(R.id.smartRefreshLayout), -1000);
+        waitForRequests();
+        assertEquals(today.rows, rows(a));
         click(a, R.id.iv_date_up);
         checkDay(a, yesterdayText, yesterday);
         // the picker opens on today; its day's list starts again from page 1
