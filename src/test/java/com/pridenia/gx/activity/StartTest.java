@@ -1,5 +1,7 @@
 package com.pridenia.gx.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -8,8 +10,11 @@ import com.pridenia.gx.activity.home.HomeTestBase;
 import com.pridenia.gx.activity.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class StartTest extends HomeTestBase {
 
@@ -31,6 +36,17 @@ public class StartTest extends HomeTestBase {
         assertEquals(census.get("newMemberNum").getAsString(), text(main, R.id.tv_vip_add));
         assertEquals(census.get("adventStoreNum").getAsString(), text(main, R.id.tv_people));
         assertEquals(census.get("buyCardNum").getAsString(), text(main, R.id.tv_recharge_people));
+    }
+
+    /** Turned (recreated), the main screen holds one Home and one My tab again, Home shown. */
+    @Test
+    public void recreatedMainKeepsOneFragmentPerTab() throws Exception {
+        grantPermissions();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, loginWithPassword(MANAGER)).setup();
+        main.recreate();
+        ViewGroup tabs = main.get().findViewById(R.id.fl_content);
+        assertEquals(2, tabs.getChildCount());
+        assertTrue(home(main.get()).isVisible() && tabs.getChildAt(1).getVisibility() == View.GONE);
     }
 
     private static String text(MainActivity main, int id) {
