@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,17 @@ public class PersonalFlowTest extends CashFlowTestBase {
         assertEquals(id.getString(R.string.idcard_positive), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(id).getNextStartedActivity());
         assertEquals(applications, registry().size());
+    }
+
+    @Test
+    public void photoKeepsItsSlotWhenAnotherSlotIsTappedDuringTheUpload() throws Exception {
+        PersonalIdCardQualificationActivity id = start(PersonalIdCardQualificationActivity.class,
+                startApplication("个人：", PersonalPreparationActivity.class, PersonalIdCardQualificationActivity.class));
+        galleryPhoto(id, R.id.iv_idcard_positive);
+        click(id, R.id.iv_idcard_hand);
+        waitForRequests();
+        assertTrue(id.findViewById(R.id.tv_idcard_positive_pre).isShown());
+        assertFalse(id.findViewById(R.id.tv_idcard_hand_pre).isShown());
     }
 
     @Test
