@@ -42,6 +42,20 @@ public class UnitFlowTest extends CashFlowTestBase {
     }
 
     @Test
+    public void operatorSavedAsLongTermIsStoredAsLongTerm() throws Exception {
+        CashInformationActivity2 list = openCashList("102");
+        row(list, R.id.tv_status, "审核失败").findViewById(R.id.tv_reason).performClick();
+        click(next(CashCheckFailActivity.class), R.id.tv_re_submit);
+        click(next(CashLegalizeActivity.class), R.id.ll_owner);
+        UnitIdCardQualificationActivity operator = next(UnitIdCardQualificationActivity.class);
+        waitFor(() -> text(operator, R.id.tv_end_time).equals("2035-06-01"));
+        operator.findViewById(R.id.rb_long).performClick();
+        click(operator, R.id.tv_save);
+        waitFor(operator::isFinishing);
+        assertEquals("3099-12-31", baseInfo("703").get("legalEndDate").getAsString());
+    }
+
+    @Test
     public void licenceStepWithoutPhotoShowsItsCheckAndSendsNothing() throws Exception {
         UnitBusinessQualificationActivity licence = start(UnitBusinessQualificationActivity.class,
                 startApplication("个体工商户：", UnitPreparationActivity.class, UnitBusinessQualificationActivity.class));
