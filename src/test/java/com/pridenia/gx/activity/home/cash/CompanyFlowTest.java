@@ -34,6 +34,7 @@ public class CompanyFlowTest extends CashFlowTestBase {
         assertEquals("ENTERPRISE", info.get("merchantType").getAsString());
         assertEquals("杭州鲜果时光商贸有限公司", info.get("businessLicenseName").getAsString());
         assertEquals("李四", info.get("legalName").getAsString());
+        assertEquals("2035-06-01", info.get("legalEndDate").getAsString());
         assertEquals("33001616110059000001", info.get("bankAccount").getAsString());
         assertTrue(info.get("bankAccountLicenseImg").getAsString().contains("/files/"));
     }
