@@ -120,8 +120,8 @@ public class SelectManagerListActivity extends BaseActivity implements View.OnCl
     @Override
     public void initData() {
 
-        // Success appends with addAll, so the list is emptied before onRefresh reloads it;
-        // otherwise rows would double.
+        // The list is emptied so that a refresh starts again from the placeholder alone. Success
+        // replaces everything after the placeholder, so a late earlier reply adds no rows twice.
         selectMembersList.clear();
 
         // The placeholder id "new" means no manager. It is not preselected here, but
@@ -130,6 +130,7 @@ public class SelectManagerListActivity extends BaseActivity implements View.OnCl
         members.setName("暂不指派");
         members.setId("new");
         selectMembersList.add(members);
+        selectManagerAdapter.notifyDataSetChanged();
 
         String allUrlString = HttpRequest.URL_BASE + "/mch/store/v1/stores/" + HttpManager.getInstance().getStoreId() + "/store-accounts?role=manager";
         selectListHttpModel.get(allUrlString, SELECT_LIST, this);
@@ -206,6 +207,7 @@ public class SelectManagerListActivity extends BaseActivity implements View.OnCl
                 // The generic JSON data is reserialised and reparsed with the TypeToken to get
                 // typed Members.
                 List<Members> membersListSelect = gsonSelect.fromJson(GsonUtil.getGson().toJson(entityListSelect.getData()), beanTypeSelect);
+                selectMembersList.subList(1, selectMembersList.size()).clear();
                 selectMembersList.addAll(membersListSelect);
                 selectManagerAdapter.notifyDataSetChanged();
                 compareSelected();
