@@ -1,5 +1,7 @@
 package com.pridenia.gx.activity.home.cash;
 
+import android.widget.EditText;
+
 import com.pridenia.gx.R;
 
 import org.junit.Test;
@@ -26,5 +28,20 @@ public class CashCheckFailTest extends CashTestBase {
 
         CashInformationActivity2 again = cashList();
         assertTrue(rows(again, R.id.tv_status, "审核失败").isEmpty());
+    }
+
+    /** Resubmitting, the shop section goes on to the next step with a contact email outside ".com". */
+    @Test
+    public void shopSectionTakesAnEmailOfAnyDomain() throws Exception {
+        CashInformationActivity2 list = openCashList("102");
+        row(list, R.id.tv_status, "审核失败").findViewById(R.id.tv_reason).performClick();
+        click(next(CashCheckFailActivity.class), R.id.tv_re_submit);
+        CashLegalizeActivity hub = next(CashLegalizeActivity.class);
+        click(hub, R.id.ll_shop);
+        ShopLegalizeActivity shop = next(ShopLegalizeActivity.class);
+        waitFor(() -> !text(shop, R.id.edt_connect_email).isEmpty());
+        ((EditText) shop.findViewById(R.id.edt_connect_email)).setText("zhang@example.cn");
+        click(shop, R.id.tv_next);
+        waitForStarted(UnitIdCardQualificationActivity.class);
     }
 }
