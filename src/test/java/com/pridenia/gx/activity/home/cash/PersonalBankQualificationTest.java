@@ -1,5 +1,9 @@
 package com.pridenia.gx.activity.home.cash;
 
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -61,5 +65,25 @@ public class PersonalBankQualificationTest extends CashTestBase {
         waitFor(() -> !text(detailController.get(), R.id.tv_bank_num).isEmpty());
         assertEquals("6222021202000654321", text(detailController.get(), R.id.tv_bank_num));
         assertEquals(change.getString(R.string.right_phone), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** In the bank picker, a key typed into the search box leaves load-more to bring the second page. */
+    @Test
+    public void bankPickerLoadsTheNextPageAfterAKeyIsTyped() throws Exception {
+        PersonalBankQualificationActivity change = openChange();
+        click(change, R.id.ll_bank);
+        SelectBankListActivity banks = next(SelectBankListActivity.class);
+        RecyclerView rows = banks.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        EditText search = banks.findViewById(R.id.edt_search_content);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X));
+        View refresh = banks.findViewById(R.id.smartRefreshLayout);
+        waitFor(() -> {
+            long t = SystemClock.uptimeMillis(); // a drag up: scrolls the list, and at its end loads more
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 0, -1000, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 0, -1000, 0));
+            return rows.getAdapter().getItemCount() == 12;
+        });
     }
 }
