@@ -2,6 +2,7 @@ package com.pridenia.gx.activity.home.payment;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import zuo.biao.library.ui.ItemMenuDialog;
 
@@ -59,6 +61,22 @@ public class PaymentTest extends HomeTestBase {
         File folder = new File(Environment.getExternalStorageDirectory(), "pridenia");
         waitFor(() -> "请至文件夹gongxiang查看下载的文件!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, folder.list().length);
+    }
+
+    /** The buy-card tab tapped before the codes arrive shows the buy-card code once it comes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void buyTabTappedBeforeTheCodesArriveShowsTheBuyCode() throws Exception {
+        homeView(openHome(), R.id.ll_payment_code).performClick();
+        CountDownLatch answers = new CountDownLatch(1); // the app's requests wait behind this task
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { answers.await(); } catch (InterruptedException e) { } });
+        PaymentCodeActivity code = follow(PaymentCodeActivity.class);
+        click(code, R.id.ll_buy_code);
+        answers.countDown();
+        String buy = backend(P + "/buy-card/qrcode").get("qrCodeUrl").getAsString();
+        waitForRequests();
+        ImageView qr = code.findViewById(R.id.iv_code);
+        waitFor(() -> buy.equals(decode(qr)));
     }
 
     /** Job 15: total and count from the backend, ten rows a page, more on load-more until the end. */
