@@ -110,6 +110,31 @@ public class PaymentTest extends HomeTestBase {
         assertEquals(total + 1, list.getAdapter().getItemCount());
     }
 
+    /** A next page that fails shows the reload page; reload starts again from the first page. */
+    @Test
+    public void reloadAfterAFailedPageStartsFromPageOne() throws Exception {
+        PaymentBriefActivity brief = fromHome(R.id.ll_payment_record, PaymentBriefActivity.class);
+        View root = fragment(brief, PaymentFragment.class).getView();
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        String first = backend(P + "/payment/journal?pageNum=1&pageSize=10").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("orderSn").getAsString();
+        String base = HttpRequest.URL_BASE;
+        HttpRequest.URL_BASE = "http://127.0.0.1:1"; // nothing listens there
+        try {
+            waitFor(() -> {
+                drag(root.findViewById(R.id.smartRefreshLayout), -1000);
+                return findText(root, "点击刷新") != null;
+            });
+        } finally {
+            HttpRequest.URL_BASE = base;
+        }
+        clickText(root, "点击刷新");
+        waitForRequests();
+        tapRow(list, 1);
+        assertEquals(first, waitForStarted(PaymentDetailActivity.class).getStringExtra("orderSn"));
+    }
+
     /** Job 16: the e-card tab lists the store's card payments. */
     @Test
     public void ecardListShowsTheStoresCardPayments() throws Exception {
