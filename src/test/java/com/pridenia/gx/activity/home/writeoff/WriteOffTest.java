@@ -42,6 +42,10 @@ public class WriteOffTest extends HomeTestBase {
         scanned(scan, "YH1002");
         waitFor(() -> dialog(scan) != null);
         assertTrue(writtenOff("YH1002"));
+        int toasts = ShadowToast.shownToastCount();
+        scanned(scan, "YH1002"); // still in view
+        waitForRequests();
+        assertEquals(toasts, ShadowToast.shownToastCount());
         scanned(scan, "YH1004"); // the next customer within the 2 s
         waitFor(() -> writtenOff("YH1004"));
         waitForRequests();
