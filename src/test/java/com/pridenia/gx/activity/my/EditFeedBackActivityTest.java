@@ -2,9 +2,11 @@ package com.pridenia.gx.activity.my;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.pridenia.gx.R;
+import com.pridenia.gx.photopicker.PhotoPreviewActivity;
 import com.pridenia.gx.widget.FJEditTextCount;
 
 import org.junit.Test;
@@ -39,6 +41,34 @@ public class EditFeedBackActivityTest extends MyTestBase {
         JsonObject sent = backend().getAsJsonArray("feedbacks").get(0).getAsJsonObject();
         assertEquals("收款页面希望加上备注", sent.get("content").getAsString());
         assertTrue(sent.get("images").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void photosRemovedInPreviewAndGridAreNotSent() throws Exception {
+        EditFeedBackActivity feedback = open();
+        ((FJEditTextCount) feedback.findViewById(R.id.edt_feedback)).setText("收款页面希望加上备注");
+        Intent pick = tapPhotoTile(feedback, 0);
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Arrays.asList(photo("a.png").getPath(), photo("b.png").getPath()))));
+        // the first photo's tile opens the preview, where that photo is deleted
+        tapTile(feedback, 0, R.id.imageView);
+        PhotoPreviewActivity preview = start(PhotoPreviewActivity.class, waitForStarted(PhotoPreviewActivity.class));
+        click(preview, R.id.tv_right);
+        click(preview, R.id.iv_left);
+        shadowOf(feedback).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        // the other one goes by its tile's delete icon, leaving only the add tile
+        tapTile(feedback, 0, R.id.iv_delete);
+
+        int before = uploads();
+        click(feedback, R.id.tv_submit);
+        waitFor(feedback::isFinishing);
+        assertEquals(before, uploads());
+        assertTrue(backend().getAsJsonArray("feedbacks").get(0).getAsJsonObject().get("images").isJsonNull());
+    }
+
+    private static void tapTile(Activity activity, int position, int id) {
+        GridView grid = activity.findViewById(R.id.gridView);
+        grid.getAdapter().getView(position, null, grid).findViewById(id).performClick();
     }
 
     @Test
