@@ -57,6 +57,11 @@ public abstract class AccountTestBase extends AppTestBase {
      * app's WXEntryActivity. Gives the started WXEntryActivity.
      */
     protected static WXEntryActivity signInWithWeChat(String wxCode) throws Exception {
+        return signInWithWeChat(wxCode, 0);
+    }
+
+    /** As above, with WeChat's answer code (0 when the user agrees). */
+    protected static WXEntryActivity signInWithWeChat(String wxCode, int errCode) throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         // not WeChat's signature: the opensdk's request goes nowhere, the answer below is WeChat's part
@@ -66,7 +71,7 @@ public abstract class AccountTestBase extends AppTestBase {
         click(login, com.pridenia.gx.R.id.ll_bind_wx);
 
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
+        resp.errCode = errCode;
         resp.code = wxCode;
         resp.state = "none";
         Bundle bundle = new Bundle();
