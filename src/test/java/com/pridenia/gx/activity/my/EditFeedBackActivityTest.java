@@ -2,7 +2,6 @@ package com.pridenia.gx.activity.my;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.pridenia.gx.R;
@@ -64,11 +63,6 @@ public class EditFeedBackActivityTest extends MyTestBase {
         waitFor(feedback::isFinishing);
         assertEquals(before, uploads());
         assertTrue(backend().getAsJsonArray("feedbacks").get(0).getAsJsonObject().get("images").isJsonNull());
-    }
-
-    private static void tapTile(Activity activity, int position, int id) {
-        GridView grid = activity.findViewById(R.id.gridView);
-        grid.getAdapter().getView(position, null, grid).findViewById(id).performClick();
     }
 
     @Test

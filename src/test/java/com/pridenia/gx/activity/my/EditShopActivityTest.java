@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.pridenia.gx.R;
 import com.pridenia.gx.activity.CropActivity;
 import com.pridenia.gx.gaode.activity.GaoDeAddressSelectActivity;
+import com.pridenia.gx.photopicker.PhotoPreviewActivity;
 import com.pridenia.gx.widget.FJEditTextCount;
 
 import org.junit.Test;
@@ -78,6 +79,25 @@ public class EditShopActivityTest extends MyTestBase {
         assertEquals("13912345678", text(shown, R.id.tv_connect_phone));
         assertEquals("湖边的水果店", text(shown, R.id.tv_introduction));
         assertEquals("龙井路1号西湖风景名胜区", text(shown, R.id.tv_detail_address));
+    }
+
+    @Test
+    public void photoRemovedInPreviewIsNotSaved() throws Exception {
+        EditShopActivity edit = openFrom(openFrom(openMy(), R.id.ll_store, ShopDetailActivity.class), R.id.tv_right, EditShopActivity.class);
+        waitFor(() -> text(edit, R.id.edt_connect_phone).length() > 0);
+        Intent pickPhotos = tapPhotoTile(edit, 0);
+        shadowOf(edit).receiveResult(pickPhotos, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Arrays.asList(photo("a.png").getPath(), photo("b.png").getPath()))));
+        // the first photo's tile opens the preview, where that photo is deleted
+        tapTile(edit, 0, R.id.imageView);
+        PhotoPreviewActivity preview = start(PhotoPreviewActivity.class, waitForStarted(PhotoPreviewActivity.class));
+        click(preview, R.id.tv_right);
+        click(preview, R.id.iv_left);
+        shadowOf(edit).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        click(edit, R.id.tv_save);
+        waitFor(edit::isFinishing);
+        assertEquals(1, row("stores", "101").getAsJsonArray("detailImgs").size());
     }
 
     /** How many requests the app has sent to this path (HttpManager logs each one). */

@@ -108,6 +108,12 @@ public abstract class MyTestBase extends AppTestBase {
         return waitForStarted(PhotoPickerActivity.class);
     }
 
+    /** Taps the view with this id in the photo grid's tile at this position (the photo or its delete icon). */
+    protected static void tapTile(Activity activity, int position, int id) {
+        GridView grid = activity.findViewById(R.id.gridView);
+        grid.getAdapter().getView(position, null, grid).findViewById(id).performClick();
+    }
+
     /** Taps the picture view, picks this file from the gallery and gives the crop screen the app starts. */
     protected static CropActivity pickAndCrop(FragmentActivity activity, int id, File picked) throws Exception {
         click(activity, id);
