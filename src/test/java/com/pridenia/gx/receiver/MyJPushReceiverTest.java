@@ -49,6 +49,14 @@ public class MyJPushReceiverTest extends AppTestBase {
     }
 
     @Test
+    public void tapWithBadOrMissingExtrasOpensMain() throws Exception {
+        tapNotification("not json");
+        waitForStarted(MainActivity.class);
+        tapNotification(null);
+        waitForStarted(MainActivity.class);
+    }
+
+    @Test
     public void unionPushOpensItsUrl() throws Exception {
         tapNotification("{\"type\":\"union_mch\",\"storeId\":\"101\",\"jumpToH5\":\"1\",\"url\":\"http://127.0.0.1/h5/union\"}");
         Intent web = waitForStarted(WebViewActivity.class);
