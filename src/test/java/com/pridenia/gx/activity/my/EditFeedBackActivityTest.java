@@ -54,7 +54,7 @@ public class EditFeedBackActivityTest extends MyTestBase {
         PhotoPreviewActivity preview = start(PhotoPreviewActivity.class, waitForStarted(PhotoPreviewActivity.class));
         click(preview, R.id.tv_right);
         click(preview, R.id.iv_left);
-        shadowOf(feedback).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        returnPreview(feedback, preview);
         // the other one goes by its tile's delete icon, leaving only the add tile
         tapTile(feedback, 0, R.id.iv_delete);
 

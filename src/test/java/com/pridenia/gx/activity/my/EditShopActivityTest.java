@@ -93,7 +93,7 @@ public class EditShopActivityTest extends MyTestBase {
         PhotoPreviewActivity preview = start(PhotoPreviewActivity.class, waitForStarted(PhotoPreviewActivity.class));
         click(preview, R.id.tv_right);
         click(preview, R.id.iv_left);
-        shadowOf(edit).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        returnPreview(edit, preview);
 
         click(edit, R.id.tv_save);
         waitFor(edit::isFinishing);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -128,6 +129,15 @@ public abstract class MyTestBase extends AppTestBase {
     /** Hands the crop screen's result back to the screen that started it. */
     protected static void returnCrop(Activity activity, CropActivity crop) {
         shadowOf(activity).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** Hands the photo preview's result back parcelled, as a device does, so the screen gets its own list. */
+    protected static void returnPreview(Activity activity, Activity preview) {
+        Parcel parcel = Parcel.obtain();
+        shadowOf(preview).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(activity).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
     }
 
     /** A picture file as the gallery holds it. */
