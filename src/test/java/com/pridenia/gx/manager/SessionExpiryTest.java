@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: an answer that says the session is gone clears it (and, but for 403, returns to login). */
+/** An answer that says the session is gone clears it (and, but for 403, returns to login). */
 public class SessionExpiryTest extends AppTestBase {
 
     private final String base = HttpRequest.URL_BASE;

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends HomeTestBase {
 
-    /** Job 12: the audit status is saved; a pull to refresh shows what the backend now holds. */
+    /** The audit status is saved; a pull to refresh shows what the backend now holds. */
     @Test
     public void pullToRefreshShowsTodaysFiguresAgain() throws Exception {
         MainActivity main = openHome();
@@ -42,7 +42,7 @@ public class HomeTest extends HomeTestBase {
         waitFor(() -> people.getText().toString().equals(after));
     }
 
-    /** Job 12's rule: without the six permissions Home only asks for them. */
+    /** Without the six permissions Home only asks for them. */
     @Test
     public void withoutPermissionsHomeAsksForThem() throws Exception {
         MainActivity main = start(MainActivity.class, loginWithPassword(MANAGER));
@@ -50,7 +50,7 @@ public class HomeTest extends HomeTestBase {
         assertEquals(0, HttpManager.getInstance().getAudit());
     }
 
-    /** Job 13: the grid holds the backend's tools by group; each tile opens what the code decides. */
+    /** The grid holds the backend's tools by group; each tile opens what the code decides. */
     @Test
     public void toolTilesOpenTheirScreens() throws Exception {
         MainActivity main = openHome();

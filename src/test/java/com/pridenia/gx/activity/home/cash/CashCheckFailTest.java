@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 public class CashCheckFailTest extends CashTestBase {
 
-    /** Job 42: shop 102's failed application shows its reason, and is resubmitted through the hub. */
+    /** Shop 102's failed application shows its reason, and is resubmitted through the hub. */
     @Test
     public void failedApplicationShowsReasonAndIsResubmitted() throws Exception {
         CashInformationActivity2 list = openCashList("102");

@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CashCheckIngTest extends CashTestBase {
 
-    /** Job 41: shop 102's unit application under platform review shows its steps from the audit logs. */
+    /** Shop 102's unit application under platform review shows its steps from the audit logs. */
     @Test
     public void applicationUnderReviewShowsStepsWithLogTimes() throws Exception {
         CashInformationActivity2 list = openCashList("102");
@@ -30,7 +30,7 @@ public class CashCheckIngTest extends CashTestBase {
         assertEquals(View.GONE, progress.findViewById(R.id.tv_three_time).getVisibility());
     }
 
-    /** Job 41, company: the enterprise application at status 8 shows step four in progress. */
+    /** Company: the enterprise application at status 8 shows step four in progress. */
     @Test
     public void companyApplicationUnderReviewShowsFourthStep() throws Exception {
         CashInformationActivity2 list = openCashList("102");

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CashLegalizeTest extends CashTestBase {
 
     /**
-     * Job 40: the hub shows each section's state; submitting is refused while the bank account
+     * The hub shows each section's state; submitting is refused while the bank account
      * lacks its reserved phone, the user completes that section, and the hub then submits.
      */
     @Test

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 
 public class CompanyBankDetailTest extends CashTestBase {
 
-    /** Job 43: shop 101's approved company application shows its bank account, read-only, from the hub. */
+    /** Shop 101's approved company application shows its bank account, read-only, from the hub. */
     @Test
     public void approvedApplicationShowsBankAccount() throws Exception {
         CashInformationActivity2 list = openCashList("101");

@@ -36,7 +36,7 @@ public class PersonalBankQualificationTest extends CashTestBase {
         return change;
     }
 
-    /** Job 44: the backend keeps the new card and the account detail shows it on return. */
+    /** The backend keeps the new card and the account detail shows it on return. */
     @Test
     public void approvedPersonalAccountChangesBankCard() throws Exception {
         PersonalBankQualificationActivity change = openChange();

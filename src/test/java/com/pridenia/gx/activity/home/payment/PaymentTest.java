@@ -38,7 +38,7 @@ public class PaymentTest extends HomeTestBase {
 
     private static final String P = "/mch/store/v1/stores/101";
 
-    /** Job 14: both QR codes are drawn from the backend's text; tap enlarges, the menu saves it. */
+    /** Both QR codes are drawn from the backend's text; tap enlarges, the menu saves it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void paymentCodeShowsEnlargesAndSavesTheBackendsCodes() throws Exception {
@@ -79,7 +79,7 @@ public class PaymentTest extends HomeTestBase {
         waitFor(() -> buy.equals(decode(qr)));
     }
 
-    /** Job 15: total and count from the backend, ten rows a page, more on load-more until the end. */
+    /** Total and count from the backend, ten rows a page, more on load-more until the end. */
     @Test
     public void paymentListShowsTotalAndLoadsMorePages() throws Exception {
         PaymentBriefActivity brief = fromHome(R.id.ll_payment_record, PaymentBriefActivity.class);
@@ -135,7 +135,7 @@ public class PaymentTest extends HomeTestBase {
         assertEquals(first, waitForStarted(PaymentDetailActivity.class).getStringExtra("orderSn"));
     }
 
-    /** Job 16: the e-card tab lists the store's card payments. */
+    /** The e-card tab lists the store's card payments. */
     @Test
     public void ecardListShowsTheStoresCardPayments() throws Exception {
         PaymentBriefActivity brief = fromHome(R.id.ll_payment_record, PaymentBriefActivity.class);
@@ -147,7 +147,7 @@ public class PaymentTest extends HomeTestBase {
         assertTrue(rowText(list, 0).contains("￥" + first.get("payAmount").getAsString()));
     }
 
-    /** Job 17: confirm shows the month's total and list; a second search starts again from page 1. */
+    /** Confirm shows the month's total and list; a second search starts again from page 1. */
     @Test
     public void searchPaymentsAgainStartsFromPageOne() throws Exception {
         PaymentBriefActivity brief = fromHome(R.id.ll_payment_record, PaymentBriefActivity.class);
@@ -171,7 +171,7 @@ public class PaymentTest extends HomeTestBase {
         assertTrue(rowText(list, 0).contains("礼包/"));
     }
 
-    /** Job 18: e-card search by a preset range lists the backend's card payments of those dates. */
+    /** E-card search by a preset range lists the backend's card payments of those dates. */
     @Test
     public void searchEcardsByLastMonth() throws Exception {
         PaymentBriefActivity brief = fromHome(R.id.ll_payment_record, PaymentBriefActivity.class);
@@ -189,7 +189,7 @@ public class PaymentTest extends HomeTestBase {
         assertTrue(rowText(list, 0).contains("￥" + page.getAsJsonArray("list").get(0).getAsJsonObject().get("payAmount").getAsString()));
     }
 
-    /** Job 19: a refund row opens the refund layout with the original order; the member link opens. */
+    /** A refund row opens the refund layout with the original order; the member link opens. */
     @Test
     public void refundDetailShowsRefundAndOriginalOrder() throws Exception {
         PaymentBriefActivity brief = fromHome(R.id.ll_payment_record, PaymentBriefActivity.class);
@@ -217,7 +217,7 @@ public class PaymentTest extends HomeTestBase {
                 lastStarted.getStringExtra("url"));
     }
 
-    /** Job 20: an e-card row opens its detail: balance, member, order, and the member link. */
+    /** An e-card row opens its detail: balance, member, order, and the member link. */
     @Test
     public void ecardDetailShowsBalanceAndMember() throws Exception {
         PaymentBriefActivity brief = fromHome(R.id.ll_payment_record, PaymentBriefActivity.class);

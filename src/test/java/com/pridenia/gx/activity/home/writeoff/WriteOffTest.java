@@ -35,7 +35,7 @@ public class WriteOffTest extends HomeTestBase {
 
     private static final String P = "/mch/store/v1/stores/101";
 
-    /** Job 21: scanned codes are written off, two in a row too (dialog for 2 s); a used or unknown code shows the backend's message. */
+    /** Scanned codes are written off, two in a row too (dialog for 2 s); a used or unknown code shows the backend's message. */
     @Test
     public void scannedCodeIsWrittenOffOnce() throws Exception {
         ScanQRCodeActivity scan = fromHome(R.id.ll_write_off, ScanQRCodeActivity.class);
@@ -59,7 +59,7 @@ public class WriteOffTest extends HomeTestBase {
         assertEquals(null, dialog(scan));
     }
 
-    /** Job 22: from the scan screen, a typed code is written off. */
+    /** From the scan screen, a typed code is written off. */
     @Test
     public void typedCodeIsWrittenOff() throws Exception {
         ScanQRCodeActivity scan = fromHome(R.id.ll_write_off, ScanQRCodeActivity.class);
@@ -74,7 +74,7 @@ public class WriteOffTest extends HomeTestBase {
         assertTrue(writtenOff("YH1003"));
     }
 
-    /** Job 23: the records of the default range, then of a range picked with the two date pickers. */
+    /** The records of the default range, then of a range picked with the two date pickers. */
     @Test
     public void writeOffRecordsFollowTheDateRange() throws Exception {
         WriteOffBriefActivity brief = fromHome(R.id.ll_write_off_record, WriteOffBriefActivity.class);
