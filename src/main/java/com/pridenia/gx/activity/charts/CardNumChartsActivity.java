@@ -358,7 +358,7 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void Success(String url, int requestCode, EntityBase result) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         super.Success(url, requestCode, result);
         switch (requestCode) {
             case CHARTS_CODE:
@@ -381,13 +381,13 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void Error(String url, int requestCode, Exception e) {
         super.Error(url, requestCode, e);
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int code, EntityBase errorResult) {
         super.CodeError(url, code, errorResult);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     /**
@@ -440,7 +440,7 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
         pageNum++;
 
         if (paymentList.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 

@@ -400,7 +400,7 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
     public void Success(String url, int requestCode, EntityBase resultData) {
 
 
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         super.Success(url, requestCode, resultData);
         switch (requestCode){
             case CHARTS_CODE:
@@ -425,13 +425,13 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
     @Override
     public void Error(String url, int requestCode, Exception e) {
         super.Error(url, requestCode, e);
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int requestCode, EntityBase resultData) {
         super.CodeError(url, requestCode, resultData);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
 
@@ -494,7 +494,7 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
         // After page 1 is shown, the next load-more asks for page 2.
         pageNum++;
         if (paymentList.size()==0){
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 

@@ -324,9 +324,9 @@ public class GiftIncomeChartsActivity extends BaseActivity implements View.OnCli
 
   @Override
   public void Success(String url, int type, EntityBase data) {
-    // Any successful charts or total response sets status 0. One success after a failure clears
-    // the error state that Error (3) or CodeError (2) set.
-    loadingLayout.setStatus(0);
+    // Any successful charts or total response sets Success. One success after a failure clears
+    // the error state that Error or CodeError set.
+    loadingLayout.setStatus(LoadingLayout.Success);
     super.Success(url, type, data);
     switch (type) {
       case CHARTS_CODE:
@@ -347,13 +347,13 @@ public class GiftIncomeChartsActivity extends BaseActivity implements View.OnCli
   @Override
   public void Error(String url, int type, Exception data) {
     super.Error(url, type, data);
-    loadingLayout.setStatus(3);
+    loadingLayout.setStatus(LoadingLayout.No_Network);
   }
 
   @Override
   public void CodeError(String url, int type, EntityBase data) {
     super.CodeError(url, type, data);
-    loadingLayout.setStatus(2);
+    loadingLayout.setStatus(LoadingLayout.Error);
   }
 
   private String toady_date;
@@ -410,7 +410,7 @@ public class GiftIncomeChartsActivity extends BaseActivity implements View.OnCli
     // After a refresh, pageNum points at the next page to fetch. Loading page 1 leaves it at 2.
     pageNum++;
     if (paymentList.size() == 0) {
-      loadingLayout.setStatus(1);
+      loadingLayout.setStatus(LoadingLayout.Empty);
     }
   }
 

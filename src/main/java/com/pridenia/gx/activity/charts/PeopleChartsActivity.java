@@ -400,7 +400,7 @@ public class PeopleChartsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void Success(String url, int requestCode, EntityBase result) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         super.Success(url, requestCode, result);
         switch (requestCode) {
             case CHARTS_CODE:
@@ -423,13 +423,13 @@ public class PeopleChartsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void Error(String url, int requestCode, Exception ex) {
         super.Error(url, requestCode, ex);
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int requestCode, EntityBase result) {
         super.CodeError(url, requestCode, result);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     private LinearLayout llHead;
@@ -512,7 +512,7 @@ public class PeopleChartsActivity extends BaseActivity implements View.OnClickLi
         // Only the refresh path checks for an empty result. Load-more never changes the loading
         // layout.
         if(paymentList.size()==0){
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 

@@ -286,7 +286,7 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
     @Override
     public void Success(String url, int requestCode, EntityBase result) {
         super.Success(url, requestCode, result);
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         switch (requestCode) {
             case SETTLEMENT_COUNT:
                 EntitySettlementCount settlementCount = settlementCountHttpModel.getData();
@@ -298,13 +298,13 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
     @Override
     public void Error(String url, int requestCode, Exception result) {
         super.Error(url, requestCode, result);
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int requestCode, EntityBase result) {
         super.CodeError(url, requestCode, result);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
         pageNum++;
 
         if (settlementList.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 

@@ -194,13 +194,13 @@ public class CashInformationActivity2 extends BaseActivity implements View.OnCli
     public void Error(String url, int requestCode, Exception e) {
         super.Error(url, requestCode, e);
         // A request failure and a server error code set different statuses on the loading layout.
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int requestCode, EntityBase resultData) {
         super.CodeError(url, requestCode, resultData);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class CashInformationActivity2 extends BaseActivity implements View.OnCli
     @Override
     public void Success(String url, int requestCode, EntityBase resultData) {
         //成功
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         super.Success(url, requestCode, resultData);
         switch (requestCode) {
             case AUDIT_LIST:
@@ -228,7 +228,7 @@ public class CashInformationActivity2 extends BaseActivity implements View.OnCli
                 auditAdapter.notifyDataSetChanged();
                 if (auditList.size() == 0) {
                     //空数据
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                 }
                 break;
         }

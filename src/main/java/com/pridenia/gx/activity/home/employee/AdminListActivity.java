@@ -208,7 +208,7 @@ public class AdminListActivity extends BaseActivity implements View.OnClickListe
         super.Success(url, requestCode, data);
         // This status is set for every successful response; the empty-list branch below replaces
         // it.
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         switch (requestCode) {
             case ADMIN_LIST:
                 EntityList entityList = adminListHttpModel.getData();
@@ -223,7 +223,7 @@ public class AdminListActivity extends BaseActivity implements View.OnClickListe
                 if (adminList.size() > 0) {
                     tvButton.setVisibility(View.VISIBLE);
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                     tvButton.setVisibility(View.GONE);
                 }
 
@@ -240,13 +240,13 @@ public class AdminListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void Error(String url, int requestCode, Exception e) {
         super.Error(url, requestCode, e);
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int requestCode, EntityBase data) {
         super.CodeError(url, requestCode, data);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     /**

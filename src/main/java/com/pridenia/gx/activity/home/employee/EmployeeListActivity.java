@@ -159,7 +159,7 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void Success(String result, int requestId, EntityBase entityBase) {
         super.Success(result, requestId, entityBase);
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         switch (requestId) {
             case TEAMS_LIST:
                 // Cleared and refilled in place because the adapter holds this same list instance.
@@ -184,7 +184,7 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
                         llButton.setVisibility(View.GONE);
                     }
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                     llButton.setVisibility(View.GONE);
                 }
                 break;
@@ -194,13 +194,13 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void Error(String result, int requestId, Exception e) {
         super.Error(result, requestId, e);
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String result, int requestId, EntityBase entityBase) {
         super.CodeError(result, requestId, entityBase);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
 

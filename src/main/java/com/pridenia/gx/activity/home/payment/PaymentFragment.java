@@ -218,8 +218,8 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void Success(String url, int requestCode, EntityBase result) {
-        // Any successful response, count or page, takes the loading layout to status 0.
-        loadingLayout.setStatus(0);
+        // Any successful response, count or page, takes the loading layout to Success.
+        loadingLayout.setStatus(LoadingLayout.Success);
         super.Success(url, requestCode, result);
 
         switch (requestCode) {
@@ -235,13 +235,13 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void Error(String url, int requestCode, Exception e) {
         super.Error(url, requestCode, e);
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int requestCode, EntityBase result) {
         super.CodeError(url, requestCode, result);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -275,9 +275,9 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         paymentAdapter.notifyDataSetChanged();
         // Page 1 has been shown, so the next load-more asks for page 2.
         pageNum++;
-        // Status 1 is set only when a refresh returns no rows.
+        // Empty is set only when a refresh returns no rows.
         if (paymentList.size()==0){
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 

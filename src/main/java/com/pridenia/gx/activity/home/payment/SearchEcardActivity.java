@@ -423,7 +423,7 @@ public class SearchEcardActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void Success(String url, int requestCode, EntityBase result) {
         // The loading layout status changes before the base handler runs.
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         super.Success(url, requestCode, result);
     }
 
@@ -431,13 +431,13 @@ public class SearchEcardActivity extends BaseActivity implements View.OnClickLis
     public void Error(String url, int requestCode, Exception e) {
         super.Error(url, requestCode, e);
         // The base handler runs first, and only then is the loading layout status changed.
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int requestCode, EntityBase eb) {
         super.CodeError(url, requestCode, eb);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     /**
@@ -477,7 +477,7 @@ public class SearchEcardActivity extends BaseActivity implements View.OnClickLis
         // Only a refresh that returns no rows changes the loading layout status here. An empty
         // load-more page leaves it as it is.
         if (paymentList.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 

@@ -603,7 +603,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
     public void Success(String url, int type, EntityBase data) {
         // Any success, whether the count or a list page, replaces the loading, error or empty
         // state before the base handling runs.
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         super.Success(url, type, data);
 
         switch (type) {
@@ -622,13 +622,13 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
     @Override
     public void Error(String url, int type, Exception data) {
         super.Error(url, type, data);
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int type, EntityBase data) {
         super.CodeError(url, type, data);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
 
@@ -665,7 +665,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
 
         // An empty first page switches to the empty-state view.
         if (paymentList.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
 
     }
