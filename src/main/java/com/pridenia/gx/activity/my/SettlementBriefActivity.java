@@ -312,7 +312,7 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
         pages = requestData.getData().getPages();
         // The round trip through Gson turns the generically typed page list into Settlement
         // objects.
-        return (List<Settlement>) GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(requestData.getData().getList()), new TypeToken<List<Settlement>>() {
+        return GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(requestData.getData().getList()), new TypeToken<List<Settlement>>() {
         }.getType());
     }
 

@@ -277,7 +277,7 @@ public class EmployeeAdapter extends BaseExpandableListAdapter {
         }
 
         // The cast requires every element of getMembers() to be a Members.
-        final Members members = (Members) teamsList.get(groupPosition).getMembers().get(childPosition);
+        final Members members = teamsList.get(groupPosition).getMembers().get(childPosition);
 
 
         holder.parentPosition = groupPosition;

@@ -214,7 +214,7 @@ public class AdminListActivity extends BaseActivity implements View.OnClickListe
                 EntityList entityList = adminListHttpModel.getData();
                 // The data is written back to JSON and parsed with a TypeToken, so the elements
                 // come out as Members whatever type getData() holds.
-                List<Members> membersList = (List<Members>) GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(entityList.getData()),
+                List<Members> membersList = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(entityList.getData()),
                         new TypeToken<List<Members>>() {
                         }.getType());
                 adminList.clear();

@@ -17,7 +17,6 @@ import com.pridenia.gx.http.ErrorCodeTool;
 import com.pridenia.gx.http.HttpRequest;
 import com.pridenia.gx.manager.HttpManager;
 import com.pridenia.gx.manager.HttpModel;
-import com.pridenia.gx.model.Members;
 import com.pridenia.gx.model.Teams;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -226,7 +225,7 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
     public void MemberClick(View view, int groupPosition, int childPosition) {
         // Taps on members by anyone else do nothing.
         if (HttpManager.getInstance().getRole().equals("owner") || HttpManager.getInstance().getIsAdmin()) {
-            toActivity(EditEmployeeActivity.createIntent(context, ((Members) teamsList.get(groupPosition).getMembers().get(childPosition)).getId()));
+            toActivity(EditEmployeeActivity.createIntent(context, teamsList.get(groupPosition).getMembers().get(childPosition).getId()));
         }
     }
 

@@ -315,7 +315,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
         llWay = (LinearLayout) findView(R.id.ll_way);
 
         llDialog = (LinearLayout) findView(R.id.ll_dialog);
-        vClose = (View) findView(R.id.v_close);
+        vClose = findView(R.id.v_close);
         tvStartTime = (TextView) findView(R.id.tv_start_time);
         tvEndTime = (TextView) findView(R.id.tv_end_time);
         alTime = (AutoLineFeedLayout) findView(R.id.al_time);
