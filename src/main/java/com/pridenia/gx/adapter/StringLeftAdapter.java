@@ -25,8 +25,7 @@ public class StringLeftAdapter extends DelegateAdapter.Adapter<StringLeftAdapter
     }
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
-        return singleLayoutHelper;
+        return new SingleLayoutHelper();
     }
 
     public StringLeftAdapter(Context context) {

@@ -165,8 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.onStop();
     }
     public static HomeFragment createInstance() {
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
     private final int COMMIT_CODE = 2;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, MerchantRegistrationActivity.class);
-        return intent;
+        return new Intent(context, MerchantRegistrationActivity.class);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
     private final int CHECK_CODE = 2;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SmsVerificationActivity.class);
-        return intent;
+        return new Intent(context, SmsVerificationActivity.class);
     }
 
     @Override

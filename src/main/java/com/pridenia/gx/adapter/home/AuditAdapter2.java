@@ -79,8 +79,7 @@ public class AuditAdapter2 extends DelegateAdapter.Adapter<AuditAdapter2.ViewHol
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_cash_information_gx_2, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view, mOnItemClick, onItemChildClick);
-        return viewHolder;
+        return new ViewHolder(view, mOnItemClick, onItemChildClick);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class BuyCardAdapter extends DelegateAdapter.Adapter<BuyCardAdapter.ViewH
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_payment_brief_gx2, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view, mOnItemClick, onItemChildClick);
-        return viewHolder;
+        return new ViewHolder(view, mOnItemClick, onItemChildClick);
     }
 
     @Override

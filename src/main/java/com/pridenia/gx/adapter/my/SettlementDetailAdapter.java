@@ -67,8 +67,7 @@ public class SettlementDetailAdapter extends DelegateAdapter.Adapter<SettlementD
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_settlement_brief_detail_gx,parent,false);
         // The click callback is captured when the holder is created, so setting it after holders
         // exist does not reach them.
-        ViewHolder viewHolder = new ViewHolder(view, mOnItemClick, onItemChildClick);
-        return viewHolder;
+        return new ViewHolder(view, mOnItemClick, onItemChildClick);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class SettlementDetailTopAdapter extends DelegateAdapter.Adapter<Settleme
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
-        return linearLayoutHelper;
+        return new SingleLayoutHelper();
     }
 
     public SettlementDetailTopAdapter(Context context) {

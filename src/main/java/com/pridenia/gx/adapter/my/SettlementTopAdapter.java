@@ -33,8 +33,7 @@ public class SettlementTopAdapter extends DelegateAdapter.Adapter<SettlementTopA
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
-        return linearLayoutHelper;
+        return new SingleLayoutHelper();
     }
 
     public SettlementTopAdapter(Context context) {

@@ -69,8 +69,7 @@ public class ShopAdapter extends DelegateAdapter.Adapter<ShopAdapter.ViewHolder>
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_select_shop_gx,parent,false);
         // The click callback is captured when the holder is created, so setting it later does not
         // reach existing holders.
-        ViewHolder viewHolder = new ViewHolder(view, mOnItemClick, onItemChildClick);
-        return viewHolder;
+        return new ViewHolder(view, mOnItemClick, onItemChildClick);
     }
 
     @Override

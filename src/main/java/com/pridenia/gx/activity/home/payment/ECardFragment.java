@@ -84,8 +84,7 @@ public class ECardFragment extends BaseFragment implements View.OnClickListener,
     }
 
     public static ECardFragment createInstance() {
-        ECardFragment fragment = new ECardFragment();
-        return fragment;
+        return new ECardFragment();
     }
 
     @Override
