@@ -385,8 +385,8 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void CodeError(String url, int code, EntityBase errorResult) {
-        super.CodeError(url, code, errorResult);
+    public void CodeError(String url, int requestCode, EntityBase errorResult) {
+        super.CodeError(url, requestCode, errorResult);
         loadingLayout.setStatus(LoadingLayout.Error);
     }
 

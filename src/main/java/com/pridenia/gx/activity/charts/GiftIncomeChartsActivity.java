@@ -345,8 +345,8 @@ public class GiftIncomeChartsActivity extends BaseActivity implements View.OnCli
   }
 
   @Override
-  public void Error(String url, int type, Exception data) {
-    super.Error(url, type, data);
+  public void Error(String url, int type, Exception e) {
+    super.Error(url, type, e);
     loadingLayout.setStatus(LoadingLayout.No_Network);
   }
 

@@ -355,8 +355,8 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void Success(String logName, int requestCode, EntityBase object) {
-        super.Success(logName, requestCode, object);
+    public void Success(String url, int requestCode, EntityBase object) {
+        super.Success(url, requestCode, object);
 
         switch (requestCode) {
             case VERIFY_CODE:// 注册-验证码
@@ -411,8 +411,8 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void CodeError(String logName, int requestCode, EntityBase object) {
-        super.CodeError(logName, requestCode, object);
+    public void CodeError(String url, int requestCode, EntityBase object) {
+        super.CodeError(url, requestCode, object);
 
         // Only the two user-triggered requests unlock a control; list fetches that fail change
         // nothing beyond the superclass handling.
@@ -432,8 +432,8 @@ public class MerchantRegistrationActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void Error(String logName, int requestCode, Exception e) {
-        super.Error(logName, requestCode, e);
+    public void Error(String url, int requestCode, Exception e) {
+        super.Error(url, requestCode, e);
         switch (requestCode) {
             case VERIFY_CODE:// 注册--验证码
                 btnGetVerifyCode.setEnable(true);

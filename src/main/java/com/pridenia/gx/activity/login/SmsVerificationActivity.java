@@ -164,8 +164,8 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void Success(String logName, int requestCode, EntityBase object) {
-        super.Success(logName, requestCode, object);
+    public void Success(String url, int requestCode, EntityBase object) {
+        super.Success(url, requestCode, object);
 
         switch (requestCode) {
             case VERIFY_CODE:// 获取-验证码
@@ -191,8 +191,8 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void CodeError(String logName, int requestCode, EntityBase object) {
-        super.CodeError(logName, requestCode, object);
+    public void CodeError(String url, int requestCode, EntityBase object) {
+        super.CodeError(url, requestCode, object);
 
         switch (requestCode) {
             case VERIFY_CODE:// 验证码
@@ -208,8 +208,8 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void Error(String logName, int requestCode, Exception e) {
-        super.Error(logName, requestCode, e);
+    public void Error(String url, int requestCode, Exception e) {
+        super.Error(url, requestCode, e);
         switch (requestCode) {
             case VERIFY_CODE:// 验证码
                 btnGetVerifyCode.setEnable(true);

@@ -296,8 +296,8 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void Error(String url, int requestCode, Exception result) {
-        super.Error(url, requestCode, result);
+    public void Error(String url, int requestCode, Exception e) {
+        super.Error(url, requestCode, e);
         loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 

@@ -169,8 +169,8 @@ public class SettlementDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void Success(String message, int requestCode, EntityBase object) {
-        super.Success(message, requestCode, object);
+    public void Success(String url, int requestCode, EntityBase object) {
+        super.Success(url, requestCode, object);
         if (requestCode == SETTLEMENT_DETAIL) {
             EntitySettlementDetail settlementDetail = settlementDetailHttpModel.getData();
             // A null amount leaves the text empty. Otherwise the currency sign is drawn small and

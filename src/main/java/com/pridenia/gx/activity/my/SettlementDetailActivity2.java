@@ -165,8 +165,8 @@ public class SettlementDetailActivity2 extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void Success(String message, int requestCode, EntityBase object) {
-        super.Success(message, requestCode, object);
+    public void Success(String url, int requestCode, EntityBase object) {
+        super.Success(url, requestCode, object);
         switch (requestCode) {
             case SETTLEMENT_DETAIL:
                 EntitySettlementDetail settlementDetail = settlementDetailHttpModel.getData();

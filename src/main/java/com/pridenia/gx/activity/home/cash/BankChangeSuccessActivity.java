@@ -95,8 +95,8 @@ public class BankChangeSuccessActivity  extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void Success(String url, int position, EntityBase response) {
-        super.Success(url, position,  response);
+    public void Success(String url, int requestCode, EntityBase response) {
+        super.Success(url, requestCode,  response);
 
     }
 

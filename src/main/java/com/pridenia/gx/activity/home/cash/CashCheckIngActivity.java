@@ -226,11 +226,11 @@ public class CashCheckIngActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void Success(String url, int position, EntityBase response) {
-        super.Success(url, position,  response);
+    public void Success(String url, int requestCode, EntityBase response) {
+        super.Success(url, requestCode,  response);
         // AUDIT_LOGS is the request code passed in initData. Other responses get only the base
         // handling.
-        if (position == AUDIT_LOGS) {
+        if (requestCode == AUDIT_LOGS) {
             EntityList entityList = logsListHttpModel.getData();
 
             // The data goes out to JSON and back through the TypeToken. This turns whatever

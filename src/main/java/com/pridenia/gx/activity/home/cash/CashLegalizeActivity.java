@@ -318,8 +318,8 @@ public class CashLegalizeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void Success(String requestJson, int what, EntityBase resultModel) {
-        super.Success(requestJson, what, resultModel);
+    public void Success(String url, int what, EntityBase resultModel) {
+        super.Success(url, what, resultModel);
         switch (what) {
             case CASH_LEGALIZE:
                 // The qualification row shows the person status for personal merchants and the

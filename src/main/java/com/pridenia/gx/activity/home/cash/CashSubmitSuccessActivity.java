@@ -102,7 +102,7 @@ public class CashSubmitSuccessActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void Success(String requestJson, int what, EntityBase resultModel) {
-        super.Success(requestJson, what, resultModel);
+    public void Success(String url, int what, EntityBase resultModel) {
+        super.Success(url, what, resultModel);
     }
 }

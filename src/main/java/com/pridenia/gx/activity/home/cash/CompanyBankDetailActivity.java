@@ -153,8 +153,8 @@ public class CompanyBankDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void Success(String requestJson, int what, EntityBase resultModel) {
-        super.Success(requestJson, what, resultModel);
+    public void Success(String url, int what, EntityBase resultModel) {
+        super.Success(url, what, resultModel);
         switch (what) {
             case AUDIT_DETAIL:
                 // The response can arrive after the page has closed. In that case, stop before

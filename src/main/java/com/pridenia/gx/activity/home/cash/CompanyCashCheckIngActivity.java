@@ -241,8 +241,8 @@ public class CompanyCashCheckIngActivity extends BaseActivity implements View.On
         return ErrorCodeTool.getInstance();
     }
 
-    @Override public void Success(String direction, int requestCode, EntityBase object) {
-        super.Success(direction, requestCode, object);
+    @Override public void Success(String url, int requestCode, EntityBase object) {
+        super.Success(url, requestCode, object);
         if (requestCode == AUDIT_LOGS) {
             EntityList entityLogs = logsListHttpModel.getData();
             // The list data is serialised back to JSON and parsed again with a TypeToken so that

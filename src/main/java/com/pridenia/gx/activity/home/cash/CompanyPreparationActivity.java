@@ -90,8 +90,8 @@ public class CompanyPreparationActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void Success(String method, int requestCode, EntityBase data) {
-        super.Success(method, requestCode, data);
+    public void Success(String url, int requestCode, EntityBase data) {
+        super.Success(url, requestCode, data);
 
     }
     @Override

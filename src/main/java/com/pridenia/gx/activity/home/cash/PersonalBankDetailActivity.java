@@ -164,8 +164,8 @@ public class PersonalBankDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void Success(String method, int requestCode, EntityBase data) {
-        super.Success(method, requestCode, data);
+    public void Success(String url, int requestCode, EntityBase data) {
+        super.Success(url, requestCode, data);
 
         if(requestCode == AUDIT_DETAIL){
             // When isAlive() reports false, the response is dropped so views are not touched.

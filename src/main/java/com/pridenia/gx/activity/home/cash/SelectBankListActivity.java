@@ -202,8 +202,8 @@ public class SelectBankListActivity extends BaseActivity implements View.OnClick
         return ErrorCodeTool.getInstance();
     }
     @Override
-    public void Success(String result, int what, EntityBase entityBase) {
-        super.Success(result, what, entityBase);
+    public void Success(String url, int what, EntityBase entityBase) {
+        super.Success(url, what, entityBase);
 
     }
 

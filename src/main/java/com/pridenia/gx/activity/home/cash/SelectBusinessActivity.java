@@ -158,8 +158,8 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
         return ErrorCodeTool.getInstance();
     }
     @Override
-    public void Success(String result, int what, EntityBase entityBase) {
-        super.Success(result, what, entityBase);
+    public void Success(String url, int what, EntityBase entityBase) {
+        super.Success(url, what, entityBase);
         switch (what){
             case SELECT_BUSINESS_LIST:
                 // Holds the parsed response for the request tagged SELECT_BUSINESS_LIST.

@@ -292,10 +292,10 @@ public class SelectOpenBankActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void Success(String result, int REQUEST_CODE, EntityBase EntityBase) {
-        super.Success(result, REQUEST_CODE, EntityBase);
+    public void Success(String url, int requestCode, EntityBase data) {
+        super.Success(url, requestCode, data);
 
-        switch (REQUEST_CODE) {
+        switch (requestCode) {
             case PROVINCE_LIST:
                 EntityList provinceListEntity = provinceListHttpModel.getData();
                 // Round-trips the untyped payload through JSON to get a typed List of

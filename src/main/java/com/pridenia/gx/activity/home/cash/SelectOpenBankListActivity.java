@@ -174,9 +174,9 @@ public class SelectOpenBankListActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void Success(String result, int REQUEST_CODE, EntityBase EntityBase) {
-        super.Success(result, REQUEST_CODE, EntityBase);
-        if (REQUEST_CODE == SELECT_LIST) {
+    public void Success(String url, int requestCode, EntityBase data) {
+        super.Success(url, requestCode, data);
+        if (requestCode == SELECT_LIST) {
             EntityList cityListEntity = selectListHttpModel.getData();
             List<SingleOptions> list = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(cityListEntity.getData()), new TypeToken<List<SingleOptions>>() {
             }.getType());

@@ -160,8 +160,8 @@ public class UnitBankDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void Success(String tag, int requestCode, EntityBase object) {
-        super.Success(tag, requestCode, object);
+    public void Success(String url, int requestCode, EntityBase object) {
+        super.Success(url, requestCode, object);
         // The response can arrive after the screen has finished. Stopping here keeps Glide and the
         // views from being used on a dead activity.
         if (!isAlive()) {

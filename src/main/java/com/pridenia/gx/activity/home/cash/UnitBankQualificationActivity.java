@@ -386,8 +386,8 @@ public class UnitBankQualificationActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void Success(String result, int requestType, EntityBase data) {
-        super.Success(result, requestType, data);
+    public void Success(String url, int requestType, EntityBase data) {
+        super.Success(url, requestType, data);
         switch (requestType) {
             case UPLOAD_IMG:
                 llMessage.setVisibility(View.VISIBLE);

@@ -440,8 +440,8 @@ public class UnitBusinessQualificationActivity extends BaseActivity implements V
     }
 
     @Override
-    public void Success(String result, int requestCode, EntityBase data) {
-        super.Success(result, requestCode, data);
+    public void Success(String url, int requestCode, EntityBase data) {
+        super.Success(url, requestCode, data);
         switch (requestCode) {
 
             case UPLOAD_IMG: //上传图片

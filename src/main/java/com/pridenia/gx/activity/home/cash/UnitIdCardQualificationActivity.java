@@ -488,8 +488,8 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void Success(String result, int requestCode, EntityBase entityBase) {
-        super.Success(result, requestCode, entityBase);
+    public void Success(String url, int requestCode, EntityBase entityBase) {
+        super.Success(url, requestCode, entityBase);
 
         switch (requestCode) {
             case UPLOAD_IMG:

@@ -342,8 +342,8 @@ public class EditEmployeeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void Success(String result, int requestId, EntityBase entityBase) {
-        super.Success(result, requestId, entityBase);
+    public void Success(String url, int requestId, EntityBase entityBase) {
+        super.Success(url, requestId, entityBase);
         switch (requestId) {
             case ADD_EMPLOYEE:
                 showShortToast(R.string.save_succeed);

@@ -156,8 +156,8 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void Success(String result, int requestId, EntityBase entityBase) {
-        super.Success(result, requestId, entityBase);
+    public void Success(String url, int requestId, EntityBase entityBase) {
+        super.Success(url, requestId, entityBase);
         loadingLayout.setStatus(LoadingLayout.Success);
         switch (requestId) {
             case TEAMS_LIST:
@@ -191,14 +191,14 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void Error(String result, int requestId, Exception e) {
-        super.Error(result, requestId, e);
+    public void Error(String url, int requestId, Exception e) {
+        super.Error(url, requestId, e);
         loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
-    public void CodeError(String result, int requestId, EntityBase entityBase) {
-        super.CodeError(result, requestId, entityBase);
+    public void CodeError(String url, int requestId, EntityBase entityBase) {
+        super.CodeError(url, requestId, entityBase);
         loadingLayout.setStatus(LoadingLayout.Error);
     }
 

@@ -196,22 +196,22 @@ public class ECardFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void Success(String tag, int position, EntityBase result) {
+    public void Success(String url, int requestCode, EntityBase result) {
         loadingLayout.setStatus(LoadingLayout.Success);
-        super.Success(tag, position, result);
+        super.Success(url, requestCode, result);
     }
 
     @Override
-    public void Error(String tag, int position, Exception e) {
-        super.Error(tag, position, e);
+    public void Error(String url, int requestCode, Exception e) {
+        super.Error(url, requestCode, e);
         // Transport failures show the no-network page. Server error codes arrive in CodeError and
         // show the error page instead.
         loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
-    public void CodeError(String tag, int CODE, EntityBase result) {
-        super.CodeError(tag, CODE, result);
+    public void CodeError(String url, int requestCode, EntityBase result) {
+        super.CodeError(url, requestCode, result);
         loadingLayout.setStatus(LoadingLayout.Error);
     }
 

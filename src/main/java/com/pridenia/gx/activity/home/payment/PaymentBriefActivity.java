@@ -198,7 +198,7 @@ public class PaymentBriefActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void Success(String tag, int position, EntityBase result) {
-        super.Success(tag, position, result);
+    public void Success(String url, int requestCode, EntityBase result) {
+        super.Success(url, requestCode, result);
     }
 }

@@ -173,8 +173,8 @@ public class PaymentBriefActivity2 extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void Success(String tag, int position, EntityBase result) {
-        super.Success(tag, position, result);
+    public void Success(String url, int requestCode, EntityBase result) {
+        super.Success(url, requestCode, result);
     }
 
     @Override

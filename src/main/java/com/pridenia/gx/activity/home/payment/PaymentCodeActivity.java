@@ -187,8 +187,8 @@ public class PaymentCodeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void Success(String result, int requestCode, EntityBase resultData) {
-        super.Success(result, requestCode, resultData);
+    public void Success(String url, int requestCode, EntityBase resultData) {
+        super.Success(url, requestCode, resultData);
         switch (requestCode){
             case PAYMENT_CODE://收款码
                 // The request code tells the two replies apart. The payment code is drawn here

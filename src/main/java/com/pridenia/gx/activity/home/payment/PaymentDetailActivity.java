@@ -184,8 +184,8 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void Success(String result, int requestCode, EntityBase resultData) {
-        super.Success(result, requestCode, resultData);
+    public void Success(String url, int requestCode, EntityBase resultData) {
+        super.Success(url, requestCode, resultData);
         switch (requestCode){
             case PAYMENT_DETAIL://收款详情
                 paymentDetail = paymentDetailHttpModel.getData();

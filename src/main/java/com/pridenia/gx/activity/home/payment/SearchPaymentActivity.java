@@ -620,8 +620,8 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void Error(String url, int type, Exception data) {
-        super.Error(url, type, data);
+    public void Error(String url, int type, Exception e) {
+        super.Error(url, type, e);
         loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 

@@ -122,8 +122,8 @@ public class EditPrivilegeCodeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void Success(String method, int type, EntityBase data) {
-        super.Success(method, type, data);
+    public void Success(String url, int type, EntityBase data) {
+        super.Success(url, type, data);
         switch (type) {
             case PRIVILEGE_CODE:
                 if (!imgMessageDialog.isAdded()) {

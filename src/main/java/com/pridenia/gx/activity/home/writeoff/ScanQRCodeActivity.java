@@ -170,8 +170,8 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void Success(String method, int type, EntityBase data) {
-        super.Success(method, type, data);
+    public void Success(String url, int type, EntityBase data) {
+        super.Success(url, type, data);
         switch (type) {
             case PRIVILEGE_CODE:
                 if (!imgMessageDialog.isAdded()) {
@@ -190,8 +190,8 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void Error(String method, int type, Exception ex) {
-        super.Error(method, type, ex);
+    public void Error(String url, int type, Exception ex) {
+        super.Error(url, type, ex);
         switch (type) {
             case PRIVILEGE_CODE:
                 Toast toast = Toast.makeText(getApplicationContext(),"出错啦~",Toast.LENGTH_SHORT);
@@ -206,8 +206,8 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void CodeError(String method, int type, EntityBase data) {
-        super.CodeError(method, type, data);
+    public void CodeError(String url, int type, EntityBase data) {
+        super.CodeError(url, type, data);
         switch (type) {
             case PRIVILEGE_CODE:
                 // The +"" makes a String, so a null message shows as the text "null".

@@ -219,18 +219,18 @@ public class WriteOffBriefActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void Success(String method, int type, EntityBase data){
+    public void Success(String url, int type, EntityBase data){
         loadingLayout.setStatus(LoadingLayout.Success);
-        super.Success(method, type, data);
+        super.Success(url, type, data);
     }
     @Override
-    public void Error(String method, int type, Exception ex) {
-        super.Error(method, type, ex);
+    public void Error(String url, int type, Exception ex) {
+        super.Error(url, type, ex);
         loadingLayout.setStatus(LoadingLayout.No_Network);
     }
     @Override
-    public void CodeError(String method, int type, EntityBase data) {
-        super.CodeError(method, type, data);
+    public void CodeError(String url, int type, EntityBase data) {
+        super.CodeError(url, type, data);
         loadingLayout.setStatus(LoadingLayout.Error);
     }
 
