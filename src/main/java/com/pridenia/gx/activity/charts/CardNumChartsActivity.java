@@ -406,18 +406,18 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public List<Payment> getList(EntityPageData body) {
+    public List<Payment> getList(EntityPageData result) {
         //获取列表数据为空或不存在
-        if (body != null && body.getData() != null) {
+        if (result != null && result.getData() != null) {
             // The total page count is stored before the list is returned, because onLoadmore and
             // loadMoreSuccessPagingList compare pageNum against it.
-            pages = body.getData().getPages();  //先获取总页数
+            pages = result.getData().getPages();  //先获取总页数
         }
         List<Payment> mList = new ArrayList<Payment>();
-        // A null body, null data or empty list yields an empty list. Otherwise the list is
+        // A null result, null data or empty list yields an empty list. Otherwise the list is
         // serialized and parsed again so the TypeToken turns each element into a Payment.
-        return (body == null || body.getData() == null || body.getData().getList().isEmpty()) ? mList :
-                GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(body.getData().getList()), new TypeToken<List<Payment>>() {
+        return (result == null || result.getData() == null || result.getData().getList().isEmpty()) ? mList :
+                GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(result.getData().getList()), new TypeToken<List<Payment>>() {
                 }.getType());
     }
 

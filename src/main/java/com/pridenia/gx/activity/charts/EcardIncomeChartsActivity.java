@@ -412,11 +412,11 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case TOTAL_CODE:
-                EntityCensus emEnityCensus = mCensusHttpModel.getData();
+                EntityCensus entityCensus = mCensusHttpModel.getData();
                 // A null total income still shows the label, with an empty amount after the
                 // currency sign.
-                if (emEnityCensus != null && emEnityCensus.getData() != null) {
-                    mTvTotal.setText("合计：¥" + (emEnityCensus.getData().getTotalIncome() == null ? "" : StringUtil.getPrice(emEnityCensus.getData().getTotalIncome())));
+                if (entityCensus != null && entityCensus.getData() != null) {
+                    mTvTotal.setText("合计：¥" + (entityCensus.getData().getTotalIncome() == null ? "" : StringUtil.getPrice(entityCensus.getData().getTotalIncome())));
                 }
                 break;
         }

@@ -308,11 +308,11 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public List<Settlement> getList(EntityPageData requestData) {
-        pages = requestData.getData().getPages();
+    public List<Settlement> getList(EntityPageData result) {
+        pages = result.getData().getPages();
         // The round trip through Gson turns the generically typed page list into Settlement
         // objects.
-        return GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(requestData.getData().getList()), new TypeToken<List<Settlement>>() {
+        return GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(result.getData().getList()), new TypeToken<List<Settlement>>() {
         }.getType());
     }
 

@@ -324,17 +324,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void uploadImageThread(File file){
         // The saved file is encoded to base64 and wrapped in the request body. The progress dialog
         // is shown after the post is issued.
-        String test = HttpRequest.postImg(ImageUtils.bitmapToString(file.getPath()));
+        String body = HttpRequest.postImg(ImageUtils.bitmapToString(file.getPath()));
         String url = HttpRequest.URL_BASE + "/mch/paychannel/v1/upload/base64";
-        uploadImgHttpModel.post(test,url,UPLOAD_IMG,this);
+        uploadImgHttpModel.post(body,url,UPLOAD_IMG,this);
         showProgressDialog(R.string.img_upload_ing);
     }
 
     private void save(){
         // Sends the current headUrl, sex and the trimmed introduction.
-        String test = HttpRequest.postEditPersonal(headUrl,sex,edtIntroduce.getText().toString().trim());
+        String body = HttpRequest.postEditPersonal(headUrl,sex,edtIntroduce.getText().toString().trim());
         String url = HttpRequest.URL_BASE + "/mch/account/v2/accounts/" + HttpManager.getInstance().getUserId();
-        editUserInfoHttpModel.put(test,url,EDIT_USER_INFO,this);
+        editUserInfoHttpModel.put(body,url,EDIT_USER_INFO,this);
     }
 
     @Override

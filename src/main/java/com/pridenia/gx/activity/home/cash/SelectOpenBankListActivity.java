@@ -177,8 +177,8 @@ public class SelectOpenBankListActivity extends BaseActivity implements View.OnC
     public void Success(String url, int requestCode, EntityBase data) {
         super.Success(url, requestCode, data);
         if (requestCode == SELECT_LIST) {
-            EntityList cityListEntity = selectListHttpModel.getData();
-            List<SingleOptions> list = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(cityListEntity.getData()), new TypeToken<List<SingleOptions>>() {
+            EntityList branchListEntity = selectListHttpModel.getData();
+            List<SingleOptions> list = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(branchListEntity.getData()), new TypeToken<List<SingleOptions>>() {
             }.getType());
             // The list is replaced in place, then the adapter is told to redraw.
             selectBankList.clear();

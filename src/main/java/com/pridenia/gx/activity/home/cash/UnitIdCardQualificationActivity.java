@@ -495,12 +495,12 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
             case UPLOAD_IMG:
                 // The message area is shown once any photo is uploaded or stored details arrive.
                 llMessage.setVisibility(View.VISIBLE);
-                EntityImg imgBase64 = uploadImgHttpModel.getData();
+                EntityImg entityImg = uploadImgHttpModel.getData();
                 // The photo slot is the one recorded when the upload started, so tapping another
                 // slot while an upload is in flight does not move the URL.
                 if (uploadImgType == 0) {
-                    positiveUrl = imgBase64.getData().getUrl();
-                    Glide.with(context).load(imgBase64.getData().getUrl()).into(ivPositive);
+                    positiveUrl = entityImg.getData().getUrl();
+                    Glide.with(context).load(entityImg.getData().getUrl()).into(ivPositive);
                     // After an upload the image itself stops taking taps, and replacing it goes
                     // through the re-upload text instead.
                     ivPositive.setEnabled(false);
@@ -512,16 +512,16 @@ public class UnitIdCardQualificationActivity extends BaseActivity implements Vie
                     // hand-held photo never triggers it.
                     getIdCard();//获取身份证信息
                 } else if (uploadImgType == 1) {
-                    obverseUrl = imgBase64.getData().getUrl();
-                    Glide.with(context).load(imgBase64.getData().getUrl()).into(ivObverse);
+                    obverseUrl = entityImg.getData().getUrl();
+                    Glide.with(context).load(entityImg.getData().getUrl()).into(ivObverse);
                     ivObverse.setEnabled(false);
                     tvObversePre.setVisibility(View.VISIBLE);
                     tvReObverse.setText(R.string.re_upload);
                     tvReObverse.setEnabled(true);
                     getIdCard();//获取身份证信息
                 } else if (uploadImgType == 2) {
-                    handUrl = imgBase64.getData().getUrl();
-                    Glide.with(context).load(imgBase64.getData().getUrl()).into(ivHand);
+                    handUrl = entityImg.getData().getUrl();
+                    Glide.with(context).load(entityImg.getData().getUrl()).into(ivHand);
                     ivHand.setEnabled(false);
                     tvHandPre.setVisibility(View.VISIBLE);
                     tvReHand.setText(R.string.re_upload);

@@ -221,13 +221,13 @@ public class ECardFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public List<Payment> getList(EntityPageData jsonObject) {
+    public List<Payment> getList(EntityPageData result) {
         // The total page count is taken from each response. onLoadmore and
         // loadMoreSuccessPagingList compare pageNum against it.
-        pages = jsonObject.getData().getPages();
+        pages = result.getData().getPages();
         // The raw list is turned into List<Payment> by a Gson round trip to JSON and back, using a
         // TypeToken for the element type.
-        return GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(jsonObject.getData().getList()), new TypeToken<List<Payment>>() {
+        return GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(result.getData().getList()), new TypeToken<List<Payment>>() {
         }.getType());
     }
 
