@@ -413,7 +413,7 @@ public class AddVipChartsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public String getRequestJsonStr(int pageNum, int duration) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         // Every request here is a GET with its parameters in the URL, so there is no body.
         return "";
     }

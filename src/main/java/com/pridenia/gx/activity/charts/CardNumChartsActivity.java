@@ -500,7 +500,7 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getRequestJsonStr(int i, int i1) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         return "";
     }
 

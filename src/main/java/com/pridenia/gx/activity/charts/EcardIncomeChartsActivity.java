@@ -453,7 +453,7 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public String getRequestJsonStr(int requestCode, int loadType) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         return "";
     }
 

@@ -478,7 +478,7 @@ public class GiftIncomeChartsActivity extends BaseActivity implements View.OnCli
    */
   private final int XSIZE = 10;
   @Override
-  public String getRequestJsonStr(int i, int i1) {
+  public String getRequestJsonStr(int pageNum, int pageSize) {
     return "";
   }
 }

@@ -486,7 +486,7 @@ public class PeopleChartsActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public String getRequestJsonStr(int page, int pageSize) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         // All requests are GETs with parameters in the URL, so no request body is built.
         return "";
     }

@@ -440,7 +440,7 @@ public class TodaySpendingChartsActivity extends BaseActivity implements View.On
     private int pageNum = 1;
 
     @Override
-    public String getRequestJsonStr(int requestCode, int page) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         return "";
     }
 

@@ -317,7 +317,7 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public String getRequestJsonStr(int page, int count) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         return "";
     }
 

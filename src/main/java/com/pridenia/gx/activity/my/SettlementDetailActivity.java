@@ -163,7 +163,7 @@ public class SettlementDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public String getRequestJsonStr(int requestCode, int position) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         // Every request on this screen is a GET, so no JSON body is supplied.
         return "";
     }

@@ -159,7 +159,7 @@ public class SettlementDetailActivity2 extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public String getRequestJsonStr(int requestCode, int position) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         // All requests here are GETs, so no JSON body is supplied.
         return "";
     }

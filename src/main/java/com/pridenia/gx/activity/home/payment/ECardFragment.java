@@ -216,7 +216,7 @@ public class ECardFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public String getRequestJsonStr(int requestCode, int position) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         return "";
     }
 

@@ -535,7 +535,7 @@ public class SearchEcardActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public String getRequestJsonStr(int requestCode, int position) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         return "";
     }
 

@@ -588,7 +588,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getRequestJsonStr(int type, int position) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         // No request body; every parameter travels in the GET URL.
         return "";
     }

@@ -235,7 +235,7 @@ public class WriteOffBriefActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getRequestJsonStr(int requestCode, int handleType) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         // Empty request body, because the GET carries all its parameters in the URL.
         return "";
     }
