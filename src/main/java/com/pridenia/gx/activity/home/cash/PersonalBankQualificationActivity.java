@@ -323,7 +323,7 @@ public class PersonalBankQualificationActivity extends BaseActivity implements V
         dialog.setCancelItem(true)
                 .addItem("拍照", new ItemMenuDialog.OnMenuItemClick() {
                     @Override
-                    public void menuItemClick(View menuView, String listViewName) {
+                    public void menuItemClick(View menuView, String menuText) {
                         if (imgType == 0) {
                             // Both sides use the same request code, and the argument 5 or 6 is the
                             // only difference between them.
@@ -337,7 +337,7 @@ public class PersonalBankQualificationActivity extends BaseActivity implements V
                 })
                 .addItem("从手机相册选择", new ItemMenuDialog.OnMenuItemClick() {
                     @Override
-                    public void menuItemClick(View menuView, String listViewName) {
+                    public void menuItemClick(View menuView, String menuText) {
                         PhotoUtils.openGallery(context, GALLERY_REQUEST_CODE);
 
                         dialog.dismiss();

@@ -402,7 +402,7 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
         dialog.setCancelItem(true)
                 .addItem("拍照", new ItemMenuDialog.OnMenuItemClick() {
                     @Override
-                    public void menuItemClick(View v, String type) {
+                    public void menuItemClick(View v, String menuText) {
                         // The camera screen receives imgType + 1 (0→1, 1→2, 2→3). The gallery path
                         // ignores imgType, and the slot is chosen later from imgType.
                         if (imgType == 0) {
@@ -417,7 +417,7 @@ public class PersonalIdCardQualificationActivity extends BaseActivity implements
                 })
                 .addItem("从手机相册选择", new ItemMenuDialog.OnMenuItemClick() {
                     @Override
-                    public void menuItemClick(View v, String type) {
+                    public void menuItemClick(View v, String menuText) {
                         PhotoUtils.openGallery(context, GALLERY_REQUEST_CODE);
                         dialog.dismiss();
 
