@@ -30,8 +30,8 @@ public class SettlementDetailAdapter extends DelegateAdapter.Adapter<SettlementD
 
     private SettlementDetailAdapter.OnItemClick mOnItemClick;
 
-    public void setOnItemClick(SettlementDetailAdapter.OnItemClick OnItemClick) {
-        mOnItemClick = OnItemClick;
+    public void setOnItemClick(SettlementDetailAdapter.OnItemClick onItemClick) {
+        mOnItemClick = onItemClick;
     }
 
     public interface OnItemChildClick {
@@ -40,8 +40,8 @@ public class SettlementDetailAdapter extends DelegateAdapter.Adapter<SettlementD
 
     private OnItemChildClick onItemChildClick;
 
-    public void setOnItemChildClick(OnItemChildClick OnItemChildClick) {
-        onItemChildClick = OnItemChildClick;
+    public void setOnItemChildClick(OnItemChildClick onItemChildClick) {
+        this.onItemChildClick = onItemChildClick;
     }
 
 

@@ -31,8 +31,8 @@ public class SettlementDetailTopAdapter extends DelegateAdapter.Adapter<Settleme
 
     private OnItemClick mOnItemClick;
 
-    public void setOnItemClick(OnItemClick OnItemClick) {
-        mOnItemClick = OnItemClick;
+    public void setOnItemClick(OnItemClick onItemClick) {
+        mOnItemClick = onItemClick;
     }
 
     private Context context;

@@ -25,8 +25,8 @@ public class SettlementTopAdapter extends DelegateAdapter.Adapter<SettlementTopA
 
     private OnItemClick mOnItemClick;
 
-    public void setOnItemClick(OnItemClick OnItemClick) {
-        mOnItemClick = OnItemClick;
+    public void setOnItemClick(OnItemClick onItemClick) {
+        mOnItemClick = onItemClick;
     }
 
     private Context context;

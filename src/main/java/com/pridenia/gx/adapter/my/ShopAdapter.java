@@ -33,8 +33,8 @@ public class ShopAdapter extends DelegateAdapter.Adapter<ShopAdapter.ViewHolder>
 
     private OnItemClick mOnItemClick;
 
-    public void setOnItemClick(OnItemClick OnItemClick) {
-        mOnItemClick = OnItemClick;
+    public void setOnItemClick(OnItemClick onItemClick) {
+        mOnItemClick = onItemClick;
     }
 
     public interface OnItemChildClick {
@@ -43,8 +43,8 @@ public class ShopAdapter extends DelegateAdapter.Adapter<ShopAdapter.ViewHolder>
 
     private OnItemChildClick onItemChildClick;
 
-    public void setOnItemChildClick(OnItemChildClick OnItemChildClick) {
-        onItemChildClick = OnItemChildClick;
+    public void setOnItemChildClick(OnItemChildClick onItemChildClick) {
+        this.onItemChildClick = onItemChildClick;
     }
 
 
