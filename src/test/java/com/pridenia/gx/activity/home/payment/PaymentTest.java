@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 
 public class PaymentTest extends HomeTestBase {
 
-    private static final String P = "/mch/store/v1/stores/101";
+    private static final String STORE = "/mch/store/v1/stores/101";
 
     /** Both QR codes are drawn from the backend's text; tap enlarges, the menu saves it. */
     @Test
@@ -44,8 +44,8 @@ public class PaymentTest extends HomeTestBase {
     public void paymentCodeShowsEnlargesAndSavesTheBackendsCodes() throws Exception {
         PaymentCodeActivity code = fromHome(R.id.ll_payment_code, PaymentCodeActivity.class);
         ImageView qr = code.findViewById(R.id.iv_code);
-        String pay = backend(P + "/payment/qrcode").get("qrCodeUrl").getAsString();
-        String buy = backend(P + "/buy-card/qrcode").get("qrCodeUrl").getAsString();
+        String pay = backend(STORE + "/payment/qrcode").get("qrCodeUrl").getAsString();
+        String buy = backend(STORE + "/buy-card/qrcode").get("qrCodeUrl").getAsString();
         waitFor(() -> pay.equals(decode(qr)));
 
         waitForRequests();
@@ -73,7 +73,7 @@ public class PaymentTest extends HomeTestBase {
         PaymentCodeActivity code = follow(PaymentCodeActivity.class);
         click(code, R.id.ll_buy_code);
         answers.countDown();
-        String buy = backend(P + "/buy-card/qrcode").get("qrCodeUrl").getAsString();
+        String buy = backend(STORE + "/buy-card/qrcode").get("qrCodeUrl").getAsString();
         waitForRequests();
         ImageView qr = code.findViewById(R.id.iv_code);
         waitFor(() -> buy.equals(decode(qr)));
@@ -85,12 +85,12 @@ public class PaymentTest extends HomeTestBase {
         PaymentBriefActivity brief = fromHome(R.id.ll_payment_record, PaymentBriefActivity.class);
         Fragment f = fragment(brief, PaymentFragment.class);
         RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-        JsonObject census = backend(P + "/payment/journal/total/census");
+        JsonObject census = backend(STORE + "/payment/journal/total/census");
         int total = census.get("sumNum").getAsInt();
         waitFor(() -> list.getAdapter().getItemCount() == 11
                 && rowText(list, 0).contains(census.get("sumAmount").getAsString()));
         assertTrue(rowText(list, 0).contains("|" + total + "|"));
-        com.google.gson.JsonArray page = backend(P + "/payment/journal?pageNum=1&pageSize=10").getAsJsonArray("list");
+        com.google.gson.JsonArray page = backend(STORE + "/payment/journal?pageNum=1&pageSize=10").getAsJsonArray("list");
         assertTrue(rowText(list, 1).contains(page.get(0).getAsJsonObject().get("nickName").getAsString()));
         // grouped by day: a day's header sits above its first row only
         for (int i = 0; i < page.size(); i++) {
@@ -117,7 +117,7 @@ public class PaymentTest extends HomeTestBase {
         View root = fragment(brief, PaymentFragment.class).getView();
         RecyclerView list = root.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        String first = backend(P + "/payment/journal?pageNum=1&pageSize=10").getAsJsonArray("list")
+        String first = backend(STORE + "/payment/journal?pageNum=1&pageSize=10").getAsJsonArray("list")
                 .get(0).getAsJsonObject().get("orderSn").getAsString();
         String base = HttpRequest.URL_BASE;
         HttpRequest.URL_BASE = "http://127.0.0.1:1"; // nothing listens there
@@ -141,7 +141,7 @@ public class PaymentTest extends HomeTestBase {
         PaymentBriefActivity brief = fromHome(R.id.ll_payment_record, PaymentBriefActivity.class);
         Fragment f = fragment(brief, ECardFragment.class);
         RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-        JsonObject page = backend(P + "/ecard/journal?pageNum=1&pageSize=10");
+        JsonObject page = backend(STORE + "/ecard/journal?pageNum=1&pageSize=10");
         waitFor(() -> list.getAdapter().getItemCount() == page.get("total").getAsInt());
         JsonObject first = page.getAsJsonArray("list").get(0).getAsJsonObject();
         assertTrue(rowText(list, 0).contains("￥" + first.get("payAmount").getAsString()));
@@ -157,14 +157,14 @@ public class PaymentTest extends HomeTestBase {
         RecyclerView list = search.findViewById(R.id.recyclerView);
 
         click(search, R.id.tv_confirm);
-        JsonObject month = backend(P + "/payment/journal/total/census" + dates);
+        JsonObject month = backend(STORE + "/payment/journal/total/census" + dates);
         waitFor(() -> text(search, R.id.tv_count).equals("共收款：" + month.get("sumAmount").getAsString())
                 && list.getAdapter().getItemCount() == Math.min(10, month.get("sumNum").getAsInt()));
 
         click(search, R.id.ll_select_time);
         clickText(search.findViewById(R.id.al_type), "礼包");
         click(search, R.id.tv_confirm);
-        JsonObject gifts = backend(P + "/payment/journal/total/census" + dates + "&fromType=gift");
+        JsonObject gifts = backend(STORE + "/payment/journal/total/census" + dates + "&fromType=gift");
         waitFor(() -> text(search, R.id.tv_count).equals("共收款：" + gifts.get("sumAmount").getAsString())
                 && list.getAdapter().getItemCount() == gifts.get("sumNum").getAsInt());
         assertTrue(gifts.get("sumNum").getAsInt() > 0);
@@ -181,7 +181,7 @@ public class PaymentTest extends HomeTestBase {
         click(search, R.id.ll_select_time);
         clickText(search.findViewById(R.id.ll_time), "上月");
         click(search, R.id.tv_confirm);
-        JsonObject page = backend(P + "/ecard/journal?beginTime=" + text(search, R.id.tv_start_time)
+        JsonObject page = backend(STORE + "/ecard/journal?beginTime=" + text(search, R.id.tv_start_time)
                 + "&endTime=" + text(search, R.id.tv_end_time) + "&pageNum=1&pageSize=10");
         RecyclerView list = search.findViewById(R.id.recyclerView);
         assertTrue(page.get("total").getAsInt() > 0);
@@ -201,7 +201,7 @@ public class PaymentTest extends HomeTestBase {
         }
         tapRow(list, row);
         PaymentDetailActivity detail = follow(PaymentDetailActivity.class);
-        JsonObject d = backend(P + "/payment/journal/detail/" + detail.getIntent().getStringExtra("orderSn"));
+        JsonObject d = backend(STORE + "/payment/journal/detail/" + detail.getIntent().getStringExtra("orderSn"));
         waitFor(() -> text(detail, R.id.tv_order_num).length() > 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_refund1).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_payment1).getVisibility());
@@ -225,7 +225,7 @@ public class PaymentTest extends HomeTestBase {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         tapRow(list, 0);
         PaymentEcardDetailActivity detail = follow(PaymentEcardDetailActivity.class);
-        JsonObject d = backend(P + "/ecard/journal/detial/" + detail.getIntent().getStringExtra("orderSn"));
+        JsonObject d = backend(STORE + "/ecard/journal/detial/" + detail.getIntent().getStringExtra("orderSn"));
         waitFor(() -> text(detail, R.id.tv_order_num).length() > 0);
         assertEquals("e卡余额：" + d.get("ecardRemainSum").getAsString() + "元", text(detail, R.id.tv_balance));
         assertEquals(d.get("nickName").getAsString(), text(detail, R.id.tv_user_name));

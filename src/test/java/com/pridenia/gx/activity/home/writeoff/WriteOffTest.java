@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WriteOffTest extends HomeTestBase {
 
-    private static final String P = "/mch/store/v1/stores/101";
+    private static final String STORE = "/mch/store/v1/stores/101";
 
     /** Scanned codes are written off, two in a row too (dialog for 2 s); a used or unknown code shows the backend's message. */
     @Test
@@ -105,14 +105,14 @@ public class WriteOffTest extends HomeTestBase {
     }
 
     private static JsonObject journal(WriteOffBriefActivity brief) throws Exception {
-        return backend(P + "/privilege/write-off/journal?beginTime="
+        return backend(STORE + "/privilege/write-off/journal?beginTime="
                 + ((TextView) brief.findViewById(R.id.tv_start_time)).getText() + "&endTime="
                 + ((TextView) brief.findViewById(R.id.tv_end_time)).getText() + "&pageNum=1&pageSize=100");
     }
 
     /** Whether the backend's records of today hold this code. */
     private static boolean writtenOff(String code) throws Exception {
-        return backend(P + "/privilege/write-off/journal?beginTime=" + today() + "&endTime=" + today() + "&pageNum=1&pageSize=100")
+        return backend(STORE + "/privilege/write-off/journal?beginTime=" + today() + "&endTime=" + today() + "&pageNum=1&pageSize=100")
                 .toString().contains("\"privilegeCode\":\"" + code + "\"");
     }
 
