@@ -358,7 +358,7 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void Success(String url, int requestCode, EntityBase result) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         super.Success(url, requestCode, result);
         switch (requestCode) {
             case CHARTS_CODE:
@@ -381,13 +381,13 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void Error(String url, int requestCode, Exception e) {
         super.Error(url, requestCode, e);
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
-    public void CodeError(String url, int code, EntityBase errorResult) {
-        super.CodeError(url, code, errorResult);
-        loadingLayout.setStatus(2);
+    public void CodeError(String url, int requestCode, EntityBase errorResult) {
+        super.CodeError(url, requestCode, errorResult);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     /**
@@ -406,18 +406,18 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public List<Payment> getList(EntityPageData body) {
+    public List<Payment> getList(EntityPageData result) {
         //获取列表数据为空或不存在
-        if (body != null && body.getData() != null) {
+        if (result != null && result.getData() != null) {
             // The total page count is stored before the list is returned, because onLoadmore and
             // loadMoreSuccessPagingList compare pageNum against it.
-            pages = body.getData().getPages();  //先获取总页数
+            pages = result.getData().getPages();  //先获取总页数
         }
         List<Payment> mList = new ArrayList<Payment>();
-        // A null body, null data or empty list yields an empty list. Otherwise the list is
+        // A null result, null data or empty list yields an empty list. Otherwise the list is
         // serialized and parsed again so the TypeToken turns each element into a Payment.
-        return (body == null || body.getData() == null || body.getData().getList().isEmpty()) ? mList :
-                GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(body.getData().getList()), new TypeToken<List<Payment>>() {
+        return (result == null || result.getData() == null || result.getData().getList().isEmpty()) ? mList :
+                GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(result.getData().getList()), new TypeToken<List<Payment>>() {
                 }.getType());
     }
 
@@ -440,7 +440,7 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
         pageNum++;
 
         if (paymentList.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 
@@ -500,7 +500,7 @@ public class CardNumChartsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getRequestJsonStr(int i, int i1) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         return "";
     }
 

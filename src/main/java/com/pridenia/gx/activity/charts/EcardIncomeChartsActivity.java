@@ -400,7 +400,7 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
     public void Success(String url, int requestCode, EntityBase resultData) {
 
 
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         super.Success(url, requestCode, resultData);
         switch (requestCode){
             case CHARTS_CODE:
@@ -412,11 +412,11 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case TOTAL_CODE:
-                EntityCensus emEnityCensus = mCensusHttpModel.getData();
+                EntityCensus entityCensus = mCensusHttpModel.getData();
                 // A null total income still shows the label, with an empty amount after the
                 // currency sign.
-                if (emEnityCensus != null && emEnityCensus.getData() != null) {
-                    mTvTotal.setText("合计：¥" + (emEnityCensus.getData().getTotalIncome() == null ? "" : StringUtil.getPrice(emEnityCensus.getData().getTotalIncome())));
+                if (entityCensus != null && entityCensus.getData() != null) {
+                    mTvTotal.setText("合计：¥" + (entityCensus.getData().getTotalIncome() == null ? "" : StringUtil.getPrice(entityCensus.getData().getTotalIncome())));
                 }
                 break;
         }
@@ -425,13 +425,13 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
     @Override
     public void Error(String url, int requestCode, Exception e) {
         super.Error(url, requestCode, e);
-        loadingLayout.setStatus(3);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int requestCode, EntityBase resultData) {
         super.CodeError(url, requestCode, resultData);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
 
@@ -453,7 +453,7 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public String getRequestJsonStr(int requestCode, int loadType) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         return "";
     }
 
@@ -494,7 +494,7 @@ public class EcardIncomeChartsActivity extends BaseActivity implements View.OnCl
         // After page 1 is shown, the next load-more asks for page 2.
         pageNum++;
         if (paymentList.size()==0){
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 

@@ -286,7 +286,7 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
     @Override
     public void Success(String url, int requestCode, EntityBase result) {
         super.Success(url, requestCode, result);
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         switch (requestCode) {
             case SETTLEMENT_COUNT:
                 EntitySettlementCount settlementCount = settlementCountHttpModel.getData();
@@ -296,28 +296,28 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void Error(String url, int requestCode, Exception result) {
-        super.Error(url, requestCode, result);
-        loadingLayout.setStatus(3);
+    public void Error(String url, int requestCode, Exception e) {
+        super.Error(url, requestCode, e);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int requestCode, EntityBase result) {
         super.CodeError(url, requestCode, result);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
-    public List<Settlement> getList(EntityPageData requestData) {
-        pages = requestData.getData().getPages();
+    public List<Settlement> getList(EntityPageData result) {
+        pages = result.getData().getPages();
         // The round trip through Gson turns the generically typed page list into Settlement
         // objects.
-        return (List<Settlement>) GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(requestData.getData().getList()), new TypeToken<List<Settlement>>() {
+        return GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(result.getData().getList()), new TypeToken<List<Settlement>>() {
         }.getType());
     }
 
     @Override
-    public String getRequestJsonStr(int page, int count) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         return "";
     }
 
@@ -340,7 +340,7 @@ public class SettlementBriefActivity extends BaseActivity implements View.OnClic
         pageNum++;
 
         if (settlementList.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 

@@ -163,14 +163,14 @@ public class SettlementDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public String getRequestJsonStr(int requestCode, int position) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         // Every request on this screen is a GET, so no JSON body is supplied.
         return "";
     }
 
     @Override
-    public void Success(String message, int requestCode, EntityBase object) {
-        super.Success(message, requestCode, object);
+    public void Success(String url, int requestCode, EntityBase object) {
+        super.Success(url, requestCode, object);
         if (requestCode == SETTLEMENT_DETAIL) {
             EntitySettlementDetail settlementDetail = settlementDetailHttpModel.getData();
             // A null amount leaves the text empty. Otherwise the currency sign is drawn small and

@@ -159,14 +159,14 @@ public class SettlementDetailActivity2 extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public String getRequestJsonStr(int requestCode, int position) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         // All requests here are GETs, so no JSON body is supplied.
         return "";
     }
 
     @Override
-    public void Success(String message, int requestCode, EntityBase object) {
-        super.Success(message, requestCode, object);
+    public void Success(String url, int requestCode, EntityBase object) {
+        super.Success(url, requestCode, object);
         switch (requestCode) {
             case SETTLEMENT_DETAIL:
                 EntitySettlementDetail settlementDetail = settlementDetailHttpModel.getData();

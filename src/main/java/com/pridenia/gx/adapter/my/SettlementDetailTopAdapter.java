@@ -31,16 +31,15 @@ public class SettlementDetailTopAdapter extends DelegateAdapter.Adapter<Settleme
 
     private OnItemClick mOnItemClick;
 
-    public void setOnItemClick(OnItemClick OnItemClick) {
-        mOnItemClick = OnItemClick;
+    public void setOnItemClick(OnItemClick onItemClick) {
+        mOnItemClick = onItemClick;
     }
 
     private Context context;
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
-        return linearLayoutHelper;
+        return new SingleLayoutHelper();
     }
 
     public SettlementDetailTopAdapter(Context context) {

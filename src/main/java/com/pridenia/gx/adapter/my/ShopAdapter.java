@@ -33,8 +33,8 @@ public class ShopAdapter extends DelegateAdapter.Adapter<ShopAdapter.ViewHolder>
 
     private OnItemClick mOnItemClick;
 
-    public void setOnItemClick(OnItemClick OnItemClick) {
-        mOnItemClick = OnItemClick;
+    public void setOnItemClick(OnItemClick onItemClick) {
+        mOnItemClick = onItemClick;
     }
 
     public interface OnItemChildClick {
@@ -43,8 +43,8 @@ public class ShopAdapter extends DelegateAdapter.Adapter<ShopAdapter.ViewHolder>
 
     private OnItemChildClick onItemChildClick;
 
-    public void setOnItemChildClick(OnItemChildClick OnItemChildClick) {
-        onItemChildClick = OnItemChildClick;
+    public void setOnItemChildClick(OnItemChildClick onItemChildClick) {
+        this.onItemChildClick = onItemChildClick;
     }
 
 
@@ -69,8 +69,7 @@ public class ShopAdapter extends DelegateAdapter.Adapter<ShopAdapter.ViewHolder>
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_select_shop_gx,parent,false);
         // The click callback is captured when the holder is created, so setting it later does not
         // reach existing holders.
-        ViewHolder viewHolder = new ViewHolder(view, mOnItemClick, onItemChildClick);
-        return viewHolder;
+        return new ViewHolder(view, mOnItemClick, onItemChildClick);
     }
 
     @Override

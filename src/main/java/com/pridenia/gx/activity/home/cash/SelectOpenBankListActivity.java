@@ -174,11 +174,11 @@ public class SelectOpenBankListActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void Success(String result, int REQUEST_CODE, EntityBase EntityBase) {
-        super.Success(result, REQUEST_CODE, EntityBase);
-        if (REQUEST_CODE == SELECT_LIST) {
-            EntityList cityListEntity = selectListHttpModel.getData();
-            List<SingleOptions> list = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(cityListEntity.getData()), new TypeToken<List<SingleOptions>>() {
+    public void Success(String url, int requestCode, EntityBase data) {
+        super.Success(url, requestCode, data);
+        if (requestCode == SELECT_LIST) {
+            EntityList branchListEntity = selectListHttpModel.getData();
+            List<SingleOptions> list = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(branchListEntity.getData()), new TypeToken<List<SingleOptions>>() {
             }.getType());
             // The list is replaced in place, then the adapter is told to redraw.
             selectBankList.clear();

@@ -17,7 +17,6 @@ import com.pridenia.gx.http.ErrorCodeTool;
 import com.pridenia.gx.http.HttpRequest;
 import com.pridenia.gx.manager.HttpManager;
 import com.pridenia.gx.manager.HttpModel;
-import com.pridenia.gx.model.Members;
 import com.pridenia.gx.model.Teams;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -157,9 +156,9 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void Success(String result, int requestId, EntityBase entityBase) {
-        super.Success(result, requestId, entityBase);
-        loadingLayout.setStatus(0);
+    public void Success(String url, int requestId, EntityBase entityBase) {
+        super.Success(url, requestId, entityBase);
+        loadingLayout.setStatus(LoadingLayout.Success);
         switch (requestId) {
             case TEAMS_LIST:
                 // Cleared and refilled in place because the adapter holds this same list instance.
@@ -184,7 +183,7 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
                         llButton.setVisibility(View.GONE);
                     }
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                     llButton.setVisibility(View.GONE);
                 }
                 break;
@@ -192,15 +191,15 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void Error(String result, int requestId, Exception e) {
-        super.Error(result, requestId, e);
-        loadingLayout.setStatus(3);
+    public void Error(String url, int requestId, Exception e) {
+        super.Error(url, requestId, e);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
-    public void CodeError(String result, int requestId, EntityBase entityBase) {
-        super.CodeError(result, requestId, entityBase);
-        loadingLayout.setStatus(2);
+    public void CodeError(String url, int requestId, EntityBase entityBase) {
+        super.CodeError(url, requestId, entityBase);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
 
@@ -226,7 +225,7 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
     public void MemberClick(View view, int groupPosition, int childPosition) {
         // Taps on members by anyone else do nothing.
         if (HttpManager.getInstance().getRole().equals("owner") || HttpManager.getInstance().getIsAdmin()) {
-            toActivity(EditEmployeeActivity.createIntent(context, ((Members) teamsList.get(groupPosition).getMembers().get(childPosition)).getId()));
+            toActivity(EditEmployeeActivity.createIntent(context, teamsList.get(groupPosition).getMembers().get(childPosition).getId()));
         }
     }
 

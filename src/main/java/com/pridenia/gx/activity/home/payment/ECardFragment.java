@@ -84,8 +84,7 @@ public class ECardFragment extends BaseFragment implements View.OnClickListener,
     }
 
     public static ECardFragment createInstance() {
-        ECardFragment fragment = new ECardFragment();
-        return fragment;
+        return new ECardFragment();
     }
 
     @Override
@@ -197,38 +196,38 @@ public class ECardFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void Success(String tag, int position, EntityBase result) {
+    public void Success(String url, int requestCode, EntityBase result) {
         loadingLayout.setStatus(LoadingLayout.Success);
-        super.Success(tag, position, result);
+        super.Success(url, requestCode, result);
     }
 
     @Override
-    public void Error(String tag, int position, Exception e) {
-        super.Error(tag, position, e);
+    public void Error(String url, int requestCode, Exception e) {
+        super.Error(url, requestCode, e);
         // Transport failures show the no-network page. Server error codes arrive in CodeError and
         // show the error page instead.
         loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
-    public void CodeError(String tag, int CODE, EntityBase result) {
-        super.CodeError(tag, CODE, result);
+    public void CodeError(String url, int requestCode, EntityBase result) {
+        super.CodeError(url, requestCode, result);
         loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
-    public String getRequestJsonStr(int requestCode, int position) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         return "";
     }
 
     @Override
-    public List<Payment> getList(EntityPageData jsonObject) {
+    public List<Payment> getList(EntityPageData result) {
         // The total page count is taken from each response. onLoadmore and
         // loadMoreSuccessPagingList compare pageNum against it.
-        pages = jsonObject.getData().getPages();
+        pages = result.getData().getPages();
         // The raw list is turned into List<Payment> by a Gson round trip to JSON and back, using a
         // TypeToken for the element type.
-        return GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(jsonObject.getData().getList()), new TypeToken<List<Payment>>() {
+        return GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(result.getData().getList()), new TypeToken<List<Payment>>() {
         }.getType());
     }
 

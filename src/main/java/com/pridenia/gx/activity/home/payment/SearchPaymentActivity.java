@@ -315,7 +315,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
         llWay = (LinearLayout) findView(R.id.ll_way);
 
         llDialog = (LinearLayout) findView(R.id.ll_dialog);
-        vClose = (View) findView(R.id.v_close);
+        vClose = findView(R.id.v_close);
         tvStartTime = (TextView) findView(R.id.tv_start_time);
         tvEndTime = (TextView) findView(R.id.tv_end_time);
         alTime = (AutoLineFeedLayout) findView(R.id.al_time);
@@ -588,7 +588,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getRequestJsonStr(int type, int position) {
+    public String getRequestJsonStr(int pageNum, int pageSize) {
         // No request body; every parameter travels in the GET URL.
         return "";
     }
@@ -603,7 +603,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
     public void Success(String url, int type, EntityBase data) {
         // Any success, whether the count or a list page, replaces the loading, error or empty
         // state before the base handling runs.
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         super.Success(url, type, data);
 
         switch (type) {
@@ -620,15 +620,15 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void Error(String url, int type, Exception data) {
-        super.Error(url, type, data);
-        loadingLayout.setStatus(3);
+    public void Error(String url, int type, Exception e) {
+        super.Error(url, type, e);
+        loadingLayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void CodeError(String url, int type, EntityBase data) {
         super.CodeError(url, type, data);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
 
@@ -665,7 +665,7 @@ public class SearchPaymentActivity extends BaseActivity implements View.OnClickL
 
         // An empty first page switches to the empty-state view.
         if (paymentList.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
 
     }

@@ -33,9 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WriteOffTest extends HomeTestBase {
 
-    private static final String P = "/mch/store/v1/stores/101";
+    private static final String STORE = "/mch/store/v1/stores/101";
 
-    /** Job 21: scanned codes are written off, two in a row too (dialog for 2 s); a used or unknown code shows the backend's message. */
+    /** Scanned codes are written off, two in a row too (dialog for 2 s); a used or unknown code shows the backend's message. */
     @Test
     public void scannedCodeIsWrittenOffOnce() throws Exception {
         ScanQRCodeActivity scan = fromHome(R.id.ll_write_off, ScanQRCodeActivity.class);
@@ -59,7 +59,7 @@ public class WriteOffTest extends HomeTestBase {
         assertEquals(null, dialog(scan));
     }
 
-    /** Job 22: from the scan screen, a typed code is written off. */
+    /** From the scan screen, a typed code is written off. */
     @Test
     public void typedCodeIsWrittenOff() throws Exception {
         ScanQRCodeActivity scan = fromHome(R.id.ll_write_off, ScanQRCodeActivity.class);
@@ -74,7 +74,7 @@ public class WriteOffTest extends HomeTestBase {
         assertTrue(writtenOff("YH1003"));
     }
 
-    /** Job 23: the records of the default range, then of a range picked with the two date pickers. */
+    /** The records of the default range, then of a range picked with the two date pickers. */
     @Test
     public void writeOffRecordsFollowTheDateRange() throws Exception {
         WriteOffBriefActivity brief = fromHome(R.id.ll_write_off_record, WriteOffBriefActivity.class);
@@ -105,14 +105,14 @@ public class WriteOffTest extends HomeTestBase {
     }
 
     private static JsonObject journal(WriteOffBriefActivity brief) throws Exception {
-        return backend(P + "/privilege/write-off/journal?beginTime="
+        return backend(STORE + "/privilege/write-off/journal?beginTime="
                 + ((TextView) brief.findViewById(R.id.tv_start_time)).getText() + "&endTime="
                 + ((TextView) brief.findViewById(R.id.tv_end_time)).getText() + "&pageNum=1&pageSize=100");
     }
 
     /** Whether the backend's records of today hold this code. */
     private static boolean writtenOff(String code) throws Exception {
-        return backend(P + "/privilege/write-off/journal?beginTime=" + today() + "&endTime=" + today() + "&pageNum=1&pageSize=100")
+        return backend(STORE + "/privilege/write-off/journal?beginTime=" + today() + "&endTime=" + today() + "&pageNum=1&pageSize=100")
                 .toString().contains("\"privilegeCode\":\"" + code + "\"");
     }
 
