@@ -715,7 +715,6 @@ public class DataTransform {
             fos = new FileOutputStream(bitFile);
             bit.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1077,7 +1076,6 @@ public class DataTransform {
             fos = new FileOutputStream(bitFile);
             bit.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
