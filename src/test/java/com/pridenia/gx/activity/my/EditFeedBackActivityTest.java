@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.pridenia.gx.R;
-import com.pridenia.gx.photopicker.PhotoPreviewActivity;
 import com.pridenia.gx.widget.FJEditTextCount;
 
 import org.junit.Test;
@@ -46,15 +45,8 @@ public class EditFeedBackActivityTest extends MyTestBase {
     public void photosRemovedInPreviewAndGridAreNotSent() throws Exception {
         EditFeedBackActivity feedback = open();
         ((FJEditTextCount) feedback.findViewById(R.id.edt_feedback)).setText("收款页面希望加上备注");
-        Intent pick = tapPhotoTile(feedback, 0);
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
-                new ArrayList<>(Arrays.asList(photo("a.png").getPath(), photo("b.png").getPath()))));
-        // the first photo's tile opens the preview, where that photo is deleted
-        tapTile(feedback, 0, R.id.imageView);
-        PhotoPreviewActivity preview = start(PhotoPreviewActivity.class, waitForStarted(PhotoPreviewActivity.class));
-        click(preview, R.id.tv_right);
-        click(preview, R.id.iv_left);
-        returnPreview(feedback, preview);
+        // two photos picked; the first one's tile opens the preview, where that photo is deleted
+        pickTwoAndDeleteFirstInPreview(feedback);
         // the other one goes by its tile's delete icon, leaving only the add tile
         tapTile(feedback, 0, R.id.iv_delete);
 

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.pridenia.gx.R;
 import com.pridenia.gx.activity.CropActivity;
 import com.pridenia.gx.gaode.activity.GaoDeAddressSelectActivity;
-import com.pridenia.gx.photopicker.PhotoPreviewActivity;
 import com.pridenia.gx.widget.FJEditTextCount;
 
 import org.junit.Test;
@@ -85,15 +84,8 @@ public class EditShopActivityTest extends MyTestBase {
     public void photoRemovedInPreviewIsNotSaved() throws Exception {
         EditShopActivity edit = openFrom(openFrom(openMy(), R.id.ll_store, ShopDetailActivity.class), R.id.tv_right, EditShopActivity.class);
         waitFor(() -> text(edit, R.id.edt_connect_phone).length() > 0);
-        Intent pickPhotos = tapPhotoTile(edit, 0);
-        shadowOf(edit).receiveResult(pickPhotos, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
-                new ArrayList<>(Arrays.asList(photo("a.png").getPath(), photo("b.png").getPath()))));
-        // the first photo's tile opens the preview, where that photo is deleted
-        tapTile(edit, 0, R.id.imageView);
-        PhotoPreviewActivity preview = start(PhotoPreviewActivity.class, waitForStarted(PhotoPreviewActivity.class));
-        click(preview, R.id.tv_right);
-        click(preview, R.id.iv_left);
-        returnPreview(edit, preview);
+        // two photos picked; the first one's tile opens the preview, where that photo is deleted
+        pickTwoAndDeleteFirstInPreview(edit);
 
         click(edit, R.id.tv_save);
         waitFor(edit::isFinishing);

@@ -20,9 +20,12 @@ import com.pridenia.gx.R;
 import com.pridenia.gx.activity.CropActivity;
 import com.pridenia.gx.activity.MainActivity;
 import com.pridenia.gx.photopicker.PhotoPickerActivity;
+import com.pridenia.gx.photopicker.PhotoPreviewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -104,8 +107,7 @@ public abstract class MyTestBase extends AppTestBase {
 
     /** Taps the photo grid's tile at this position (the last one adds photos) and gives the picker's intent. */
     protected static Intent tapPhotoTile(Activity activity, int position) throws Exception {
-        GridView grid = activity.findViewById(R.id.gridView);
-        grid.getAdapter().getView(position, null, grid).findViewById(R.id.imageView).performClick();
+        tapTile(activity, position, R.id.imageView);
         return waitForStarted(PhotoPickerActivity.class);
     }
 
@@ -131,8 +133,18 @@ public abstract class MyTestBase extends AppTestBase {
         shadowOf(activity).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
-    /** Hands the photo preview's result back parcelled, as a device does, so the screen gets its own list. */
-    protected static void returnPreview(Activity activity, Activity preview) {
+    /**
+     * Picks two photos through the grid's first tile, opens the first one's preview, deletes it there and goes back.
+     * The preview's result comes back parcelled, as on a device, so the screen gets its own list.
+     */
+    protected static void pickTwoAndDeleteFirstInPreview(Activity activity) throws Exception {
+        Intent pick = tapPhotoTile(activity, 0);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Arrays.asList(photo("a.png").getPath(), photo("b.png").getPath()))));
+        tapTile(activity, 0, R.id.imageView);
+        PhotoPreviewActivity preview = start(PhotoPreviewActivity.class, waitForStarted(PhotoPreviewActivity.class));
+        click(preview, R.id.tv_right);
+        click(preview, R.id.iv_left);
         Parcel parcel = Parcel.obtain();
         shadowOf(preview).getResultIntent().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
