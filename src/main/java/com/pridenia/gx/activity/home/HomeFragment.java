@@ -221,12 +221,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }
                 } else {
-                    // Items in this branch open only when they require payment and the audit
-                    // status is 10. In every other case, including items that do not require
-                    // payment, the payment dialog is shown. The URL gets "?storeId=" appended, so
-                    // the configured URL must not already carry a query string. The millisecond
-                    // timestamp makes each opened URL different.
-                    if (subsystemsItemList.get(position).isMustEnablePayment() && HttpManager.getInstance().getAudit() == 10) {
+                    // As in the branches above, items in this branch open when they do not require
+                    // payment or the audit status is 10; otherwise the payment dialog is shown, as
+                    // it is for the blank placeholders, which have no URL. The URL gets "?storeId="
+                    // appended, so the configured URL must not already carry a query string. The
+                    // millisecond timestamp makes each opened URL different.
+                    if (subsystemsItemList.get(position).getUrl() != null && (!subsystemsItemList.get(position).isMustEnablePayment() || HttpManager.getInstance().getAudit() == 10)) {
                         toActivity(WebViewActivity.createIntent(context, "", subsystemsItemList.get(position).getUrl() + "?storeId=" + HttpManager.getInstance().getStoreId() + "&js=" + System.currentTimeMillis()));
                     } else {
                         if (!paymentDialog.isAdded()) {

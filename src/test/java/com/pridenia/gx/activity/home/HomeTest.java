@@ -56,8 +56,8 @@ public class HomeTest extends HomeTestBase {
         MainActivity main = openHome();
         RecyclerView grid = homeView(main, R.id.rcl_tool);
         waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        // each group fills its last row with blank tiles: store 2 + 2, finance 2 + 2, others 1
-        assertEquals(9, grid.getAdapter().getItemCount());
+        // each group fills its last row with blank tiles: store 2 + 2, finance 2 + 2, others 2 + 2
+        assertEquals(12, grid.getAdapter().getItemCount());
 
         tapRow(grid, 0);
         waitForStarted(EmployeeListActivity.class);
@@ -69,6 +69,12 @@ public class HomeTest extends HomeTestBase {
         tapRow(grid, 8);
         Intent attract = waitForStarted(WebViewActivity.class);
         assertTrue(attract.getStringExtra("url").startsWith(HttpRequest.URL_BASE + "/h5/attract?storeId=101&js="));
+        // member needs no payment channel, so it opens as creditCard does
+        tapRow(grid, 9);
+        assertTrue(waitForStarted(WebViewActivity.class).getStringExtra("url").startsWith(HttpRequest.URL_BASE + "/h5/member?storeId=101&js="));
+        // a blank tile opens no page
+        tapRow(grid, 10);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** The audit gate: store 102's application failed, so Home asks to complete the data instead of opening screens. */
