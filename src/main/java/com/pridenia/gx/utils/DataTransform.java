@@ -18,6 +18,7 @@ import com.pridenia.gx.model.Module;
 import com.pridenia.gx.model.PoiItemSelect;
 import com.pridenia.gx.model.TipSelect;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -718,13 +719,7 @@ public class DataTransform {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            close(fos);
         }
 
         // Must follow the write, because insertImage reads the file from disk. Its returned value
@@ -1081,13 +1076,7 @@ public class DataTransform {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            close(fos);
         }
 
         // insertImage reads the file just written to make a separate gallery entry, so it must run
@@ -1105,6 +1094,19 @@ public class DataTransform {
         intent.setData(uri);
         c.sendBroadcast(intent);
         return uri;
+    }
+
+    /**
+     * Closes a stream the image methods opened, if any; a failed close is only logged.
+     */
+    private static void close(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -1135,13 +1137,7 @@ public class DataTransform {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            close(is);
             if (conn != null) {
                 conn.disconnect();
             }
